@@ -377,7 +377,7 @@ public class VodafoneAppWidgetProviderSmall extends AppWidgetProvider {
                 case 1:
                     if (apiResponse.indexOf("countersMainDPIv2") > -1) {
                         ICounter counterMinute = new CounterMinute(apiResponse);
-                        int counterCodeMinute = counterMinute.getCodeFromParams(context, phoneNumber);
+                        String counterCodeMinute = counterMinute.getCodeFromParams(context, phoneNumber);
                         counterMinute = counterMinute.getUsedCounter(counterCodeMinute);
                         if (counterMinute != null) {
                             counterStr = counterMinute.getCounterStr();
@@ -385,7 +385,7 @@ public class VodafoneAppWidgetProviderSmall extends AppWidgetProvider {
                         }
                     } else {
                         ICounter counterMinute = new CounterMinute(apiResponse);
-                        int counterCodeMinute = counterMinute.getCodeFromParams(context, phoneNumber);
+                        String counterCodeMinute = counterMinute.getCodeFromParams(context, phoneNumber);
                         counterMinute = counterMinute.getUsedCounter(counterCodeMinute);
                         if (counterMinute != null) {
                             counterStr = counterMinute.getCounterStr();
@@ -414,7 +414,7 @@ public class VodafoneAppWidgetProviderSmall extends AppWidgetProvider {
                 case 3:
                     if (apiResponse.indexOf("countersMainDPIv2") > -1) {
                         ICounter counterDPI = new CounterDPI(apiResponse);
-                        int counterCodeDPI = counterDPI.getCodeFromParams(context, phoneNumber);
+                        String counterCodeDPI = counterDPI.getCodeFromParams(context, phoneNumber);
                         counterDPI = counterDPI.getUsedCounter(counterCodeDPI);
                         if (counterDPI != null) {
                             counterStr = counterDPI.getCounterStr();
@@ -426,7 +426,7 @@ public class VodafoneAppWidgetProviderSmall extends AppWidgetProvider {
                         }
                     } else {
                         ICounter counterDPI = new CounterDPI(apiResponse);
-                        int counterCodeDPI = counterDPI.getCodeFromParams(context, phoneNumber);
+                        String counterCodeDPI = counterDPI.getCodeFromParams(context, phoneNumber);
                         counterDPI = counterDPI.getUsedCounter(counterCodeDPI);
                         if (counterDPI != null) {
                             counterStr = counterDPI.getCounterStr();
@@ -464,7 +464,7 @@ public class VodafoneAppWidgetProviderSmall extends AppWidgetProvider {
                 case 2:
                     if (apiResponse.indexOf("countersMainDPIv2") > -1) {
                         ICounter counterSms = new CounterSMS(apiResponse);
-                        int counterCodeSms = counterSms.getCodeFromParams(context, phoneNumber);
+                        String counterCodeSms = counterSms.getCodeFromParams(context, phoneNumber);
                         counterSms = counterSms.getUsedCounter(counterCodeSms);
                         if (counterSms != null) {
                             counterStr = counterSms.getCounterStr();
@@ -472,7 +472,7 @@ public class VodafoneAppWidgetProviderSmall extends AppWidgetProvider {
                         }
                     } else {
                         ICounter counterSms = new CounterSMS(apiResponse);
-                        int counterCodeSms = counterSms.getCodeFromParams(context, phoneNumber);
+                        String counterCodeSms = counterSms.getCodeFromParams(context, phoneNumber);
                         counterSms = counterSms.getUsedCounter(counterCodeSms);
                         if (counterSms != null) {
                             counterStr = counterSms.getCounterStr();

@@ -25,7 +25,7 @@ public class ConfigureScreenTest {
     @Before
     public void setUp() {
         storeParams("token-1", "");
-        registerHostLauncher();
+        setUpHost();
     }
 
     private Activity open(Class<? extends Activity> screen, int widgetId) {

@@ -9,10 +9,15 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import apistub.ApiStubServer;
 
 import org.robolectric.RuntimeEnvironment;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 
 /**
  * Test helpers: the session the host app's web layer stores, placed widgets and the host app's
@@ -54,7 +59,18 @@ public final class WidgetTestSupport {
                 .putString("myVodafone.lang", "{\"language\": \"" + language + "\"}").commit();
     }
 
-    public static void registerHostLauncher() {
+    /**
+     * Registers the host app's launcher, and drops JobIntentService's static cache of enqueuers,
+     * which would otherwise keep the JobScheduler of an earlier test's application.
+     */
+    public static void setUpHost() {
+        try {
+            java.lang.reflect.Field cache = androidx.core.app.JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         shadowOf(context().getPackageManager()).addActivityIfNotPresent(HOST_LAUNCHER);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -77,6 +93,70 @@ public final class WidgetTestSupport {
         data.setSize(size);
         WidgetUtils.saveWidgetEntityData(context(), data);
         return id;
+    }
+
+    /** Starts the API stand-in on a free loopback port with the accounts in stubs/. */
+    public static ApiStubServer startApiStub() {
+        try {
+            ApiStubServer stub = new ApiStubServer(0, "stubs/api-accounts.json");
+            stub.start();
+            return stub;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Runs the work that ApiRequestJobIntentService.startApiRequest enqueues; JobScheduler only
+     * records the job under Robolectric, so the test hands the same request to onHandleWork.
+     */
+    public static void runApiRequest(int widgetId, int size, String number, boolean isUpdateAll, boolean force) {
+        Intent work = new Intent("ua.ixvoza.myvodafone.action.ACTION_START_API_REQUEST")
+                .putExtra("ua.ixvoza.myvodafone.extra.WIDGET_ID", widgetId)
+                .putExtra("ua.ixvoza.myvodafone.extra.WIDGET_SIZE", size)
+                .putExtra("ua.ixvoza.myvodafone.extra.PHONE_NUMBER", number)
+                .putExtra("ua.ixvoza.myvodafone.extra.IS_UPDATE_ALL", isUpdateAll)
+                .putExtra("ua.ixvoza.myvodafone.extra.FORCE_UPDATE_TIME", force);
+        Robolectric.buildService(ApiRequestJobIntentService.class).create().get().onHandleWork(work);
+        idle();
+    }
+
+    public static boolean jobEnqueued() {
+        android.app.job.JobScheduler scheduler =
+                (android.app.job.JobScheduler) context().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        return shadowOf(scheduler).getPendingJob(ApiRequestJobIntentService.API_JOB_ID) != null;
+    }
+
+    /** The sections a stored reply holds that did not come from the placeholder reply. */
+    public static java.util.TreeSet<String> answeredSections(String number) {
+        try {
+            JSONObject stored = new JSONObject(WidgetUtils.loadSingleApiResponse(context(), number).getLastApiResponse());
+            JSONObject placeholder = new JSONObject(WidgetUtils.DEFAULT_API_RESPOND_VALUES);
+            java.util.TreeSet<String> names = new java.util.TreeSet<>();
+            for (java.util.Iterator<String> keys = stored.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                if (!placeholder.has(key) || !placeholder.get(key).toString().equals(stored.get(key).toString())) {
+                    names.add(key);
+                }
+            }
+            return names;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The widget as the launcher shows it. */
+    public static View widgetView(int widgetId) {
+        return shadowOf(AppWidgetManager.getInstance(context())).getViewFor(widgetId);
+    }
+
+    public static String text(int widgetId, int viewId) {
+        return ((TextView) widgetView(widgetId).findViewById(viewId)).getText().toString();
+    }
+
+    public static boolean apiErrorFlag() {
+        return context().getSharedPreferences(WidgetUtils.STORAGE_WIDGET_SETTINGS, Context.MODE_PRIVATE)
+                .getBoolean(ApiRequestJobIntentService.IS_API_ERROR, false);
     }
 
     public static void idle() {

@@ -13,7 +13,7 @@ public class OutgoingSmsObserver extends
 
     private final static int MESSAGE_TYPE_SENT = 2;
     private final static String COLUMN_TYPE = "type";
-    private final static Uri uri = Uri.parse("content://sms");
+    final static Uri uri = Uri.parse("content://sms");
 
     Context mContext;
 

@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.util.Log;
 
 import java.util.Timer;
@@ -18,6 +20,7 @@ public class WidgetService extends Service {
     private Timer timer;
     private BroadcastReceiver mReceiver = null;
     private BroadcastReceiver mReceiver2 = null;
+    private OutgoingSmsObserver mSmsObserver = null;
     /**
      * Set in onCreate and never cleared, so other code can reach the running instance, for example
      * to call reloadTimer.
@@ -45,6 +48,10 @@ public class WidgetService extends Service {
         theFilter2.addAction(Intent.ACTION_SCREEN_ON);
         mReceiver2 = new NetworkChangeReceiver();
         registerReceiver(mReceiver2, theFilter2);
+
+        // Observe outgoing SMS; unregistered in onDestroy
+        mSmsObserver = new OutgoingSmsObserver(new Handler(Looper.getMainLooper()), getApplicationContext());
+        getContentResolver().registerContentObserver(OutgoingSmsObserver.uri, true, mSmsObserver);
     }
 
     @Override
@@ -62,6 +69,7 @@ public class WidgetService extends Service {
         Log.d(TAG, "onDestroy");
         if (mReceiver != null) unregisterReceiver(mReceiver);
         if (mReceiver2 != null) unregisterReceiver(mReceiver2);
+        if (mSmsObserver != null) getContentResolver().unregisterContentObserver(mSmsObserver);
     }
 
     @Override

@@ -159,6 +159,43 @@ public final class WidgetTestSupport {
                 .getBoolean(ApiRequestJobIntentService.IS_API_ERROR, false);
     }
 
+    /**
+     * A reply in the shape the API sends: balance, bonuses, offers count, credit, the main
+     * internet counter (remaining amount and unit) and the main minutes (350 of 500) and SMS
+     * (10 of 100) counters. Internet "INET_NIGHT" (250 MB) is a second counter one can choose.
+     */
+    public static String reply(String balance, String bonuses, int offers, String creditSource,
+                               String internetRemain, String internetUnit) {
+        return "{\"balance\": {\"error\": 0, \"values\": {\"balance\": \"" + balance + "\", \"baldate\": \"\"}},"
+                + " \"getBonus\": {\"error\": 0, \"values\": {\"balance\": \"" + bonuses + "\"}},"
+                + " \"getCRMOfferCnt\": {\"error\": 0, \"values\": {\"cnt\": " + offers + "}},"
+                + " \"getAMACreditBalance\": {\"error\": 0, \"values\": {\"balance\": 50, \"source\": \"" + creditSource + "\"}},"
+                + " \"countersMainDPIv2\": {\"error\": 0, \"values\": {\"counters\": ["
+                + "{\"code\": \"INET_MAIN\", \"mainFlg\": \"Y\", \"roamingFlg\": \"N\", \"unit\": \"" + internetUnit
+                + "\", \"remainValue\": \"" + internetRemain + "\", \"percent\": \"60\"},"
+                + "{\"code\": \"INET_NIGHT\", \"mainFlg\": \"N\", \"unit\": \"MBYTE\", \"remainValue\": \"250\", \"percent\": \"25\"}]}},"
+                + " \"countersMainV2\": {\"error\": 0, \"values\": {\"counters\": ["
+                + "{\"code\": \"MIN_MAIN\", \"type\": \"Minutes\", \"mainFlg\": \"Y\", \"remainValue\": \"350\", \"unusedPercent\": \"70\"},"
+                + "{\"code\": \"SMS_MAIN\", \"type\": \"SMSMMS\", \"mainFlg\": \"Y\", \"remainValue\": \"10\", \"unusedPercent\": \"10\"}]}}}";
+    }
+
+    /** Delivers a reply to a widget as ApiRequestJobIntentService does. */
+    public static void deliverReply(Class<?> provider, int widgetId, String reply, boolean isError) {
+        sendToProvider(provider, ApiRequestJobIntentService.ACTION_API_RESPONSE, widgetId,
+                new Intent().putExtra(ApiRequestJobIntentService.API_RESPONSE, reply)
+                        .putExtra(ApiRequestJobIntentService.EXTRA_API_ERROR, isError));
+    }
+
+    public static void sendToProvider(Class<?> provider, String action, int widgetId, Intent extras) {
+        Intent intent = new Intent(context(), provider).setAction(action)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        context().sendBroadcast(intent);
+        idle();
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

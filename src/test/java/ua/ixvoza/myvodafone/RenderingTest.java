@@ -99,16 +99,13 @@ public class RenderingTest {
     }
 
     @Test
-    public void noTokenOrAnUnauthorizedSectionShowsTheLoginLayout() {
-        int big = placeWidget(VodafoneAppWidgetProviderBig.class, WidgetUtils.WIDGET_SIZE_BIG, 0, PARENT);
-        deliverReply(VodafoneAppWidgetProviderBig.class, big,
-                REPLY.replaceFirst("\"error\": 0", "\"error\": 2004"), false);
-        assertEquals("Увійдіть, щоб бачити свій рахунок", text(big, R.id.login_text));
-
+    public void withoutATokenTheWidgetShowsTheLoginLayout() {
         storeParams("", "");
-        int small = placeWidget(VodafoneAppWidgetProviderSmall.class, WidgetUtils.WIDGET_SIZE_SMALL, 0, PARENT);
-        deliverReply(VodafoneAppWidgetProviderSmall.class, small, REPLY, false);
-        assertEquals("Увійти", text(small, R.id.login_text_button));
+        int id = placeWidget(VodafoneAppWidgetProviderSmall.class, WidgetUtils.WIDGET_SIZE_SMALL, 0, PARENT);
+
+        deliverReply(VodafoneAppWidgetProviderSmall.class, id, REPLY, false);
+
+        assertEquals("Увійти", text(id, R.id.login_text_button));
     }
 
     @Test

@@ -127,22 +127,30 @@ public class WidgetEventsTest {
 
     @Test
     public void logoOpensTheAppThroughMainActivityWidgetAndButtonsOpenItsPages() {
-        int id = placeWidget(VodafoneAppWidgetProviderMedium.class, WidgetUtils.WIDGET_SIZE_MEDIUM, 0, PARENT);
-        deliverReply(VodafoneAppWidgetProviderMedium.class, id, REPLY, false);
+        int medium = placeWidget(VodafoneAppWidgetProviderMedium.class, WidgetUtils.WIDGET_SIZE_MEDIUM, 0, PARENT);
+        deliverReply(VodafoneAppWidgetProviderMedium.class, medium, REPLY, false);
+        int big = placeWidget(VodafoneAppWidgetProviderBig.class, WidgetUtils.WIDGET_SIZE_BIG, 0, PARENT);
+        deliverReply(VodafoneAppWidgetProviderBig.class, big, REPLY, false);
 
-        widgetView(id).findViewById(R.id.vodafone_logo_image).performClick();
-        Intent logo = shadowOf(context()).getNextStartedActivity();
-        assertEquals(MainActivityWidget.class.getName(), logo.getComponent().getClassName());
+        for (int id : new int[]{medium, big}) {
+            widgetView(id).findViewById(R.id.vodafone_logo_image).performClick();
+            Intent logo = shadowOf(context()).getNextStartedActivity();
+            assertEquals(MainActivityWidget.class.getName(), logo.getComponent().getClassName());
 
-        Activity main = Robolectric.buildActivity(MainActivityWidget.class, logo).create().get();
-        Intent app = shadowOf(main).getNextStartedActivity();
-        assertEquals(HOST_LAUNCHER, app.getComponent());
-        assertEquals("/home", app.getDataString());
-        assertTrue(main.isFinishing());
+            Activity main = Robolectric.buildActivity(MainActivityWidget.class, logo).create().get();
+            Intent app = shadowOf(main).getNextStartedActivity();
+            assertEquals(HOST_LAUNCHER, app.getComponent());
+            assertEquals("/home", app.getDataString());
+            assertTrue(main.isFinishing());
+        }
 
-        widgetView(id).findViewById(R.id.balans_add_button_layout).performClick();
-        assertEquals("/top-up", shadowOf(context()).getNextStartedActivity().getDataString());
-        widgetView(id).findViewById(R.id.crm_layout).performClick();
-        assertEquals("/offers", shadowOf(context()).getNextStartedActivity().getDataString());
+        int[] pages = {R.id.balans_add_button_layout, R.id.crm_layout, R.id.bonuses_layout, R.id.credit_layout};
+        String[] paths = {"/top-up", "/offers", "/bonus", "/profile"};
+        for (int i = 0; i < paths.length; i++) {
+            widgetView(big).findViewById(pages[i]).performClick();
+            Intent page = shadowOf(context()).getNextStartedActivity();
+            assertEquals(HOST_LAUNCHER, page.getComponent());
+            assertEquals(paths[i], page.getDataString());
+        }
     }
 }

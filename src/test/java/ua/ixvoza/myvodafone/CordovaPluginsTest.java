@@ -30,11 +30,6 @@ public class CordovaPluginsTest {
         cordova = new CordovaHost();
     }
 
-    private static void cacheReply(String number) {
-        WidgetUtils.saveLastApiResponse(context(), new ModelLastApiResponse(number,
-                "{\"balance\": {\"error\": 0, \"values\": {\"balance\": \"42\"}}}", WidgetUtils.getCurrentTime()));
-    }
-
     @Test
     public void vodafoneWidgetIsLoadedAtStartAndStartsWidgetService() {
         Intent started = shadowOf(cordova.activity).getNextStartedService();
@@ -56,7 +51,7 @@ public class CordovaPluginsTest {
     @Test
     public void logoutClearsTheSessionAndShowsTheLoginLayout() {
         int id = placeWidget(VodafoneAppWidgetProviderMedium.class, WidgetUtils.WIDGET_SIZE_MEDIUM, 0, PARENT);
-        cacheReply(PARENT);
+        cacheReply(PARENT, REPLY, WidgetUtils.getCurrentTime());
         WidgetUtils.setupAlarm(context(), true);
 
         cordova.exec("VodafoneWidget", "logout", "[]");
@@ -70,7 +65,7 @@ public class CordovaPluginsTest {
     @Test
     public void localeChangedRedrawsTheWidgetsInTheStoredLanguage() {
         int id = placeWidget(VodafoneAppWidgetProviderSmall.class, WidgetUtils.WIDGET_SIZE_SMALL, WidgetUtils.WIDGET_TYPE_BALANCE, PARENT);
-        cacheReply(PARENT);
+        cacheReply(PARENT, REPLY, WidgetUtils.getCurrentTime());
         storeLanguage("en");
 
         cordova.exec("VodafoneWidget", "localeChanged", "[]");

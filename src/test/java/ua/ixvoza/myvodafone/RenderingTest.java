@@ -17,8 +17,6 @@ import capacitor.android.plugins.R;
 @RunWith(RobolectricTestRunner.class)
 public class RenderingTest {
 
-    private static final String REPLY = reply("125.5", "150000", 12, "AMA", "12.5", "GBYTE");
-
     @Before
     public void setUp() {
         storeParams("token-1", "");

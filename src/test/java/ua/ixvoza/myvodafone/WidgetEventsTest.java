@@ -27,16 +27,10 @@ import capacitor.android.plugins.R;
 @RunWith(RobolectricTestRunner.class)
 public class WidgetEventsTest {
 
-    private static final String REPLY = reply("125.5", "150000", 12, "AMA", "12.5", "GBYTE");
-
     @Before
     public void setUp() {
         storeParams("token-1", "");
         setUpHost();
-    }
-
-    private static void cache(String number, long manualUpdateTime) {
-        WidgetUtils.saveLastApiResponse(context(), new ModelLastApiResponse(number, REPLY, manualUpdateTime));
     }
 
     private static AlarmManager alarms() {
@@ -46,7 +40,7 @@ public class WidgetEventsTest {
     @Test
     public void reloadWithinTheRecallDelayShowsTheCacheWithoutARequest() {
         int id = placeWidget(VodafoneAppWidgetProviderBig.class, WidgetUtils.WIDGET_SIZE_BIG, 0, PARENT);
-        cache(PARENT, WidgetUtils.getCurrentTime());
+        cacheReply(PARENT, REPLY, WidgetUtils.getCurrentTime());
 
         sendToProvider(VodafoneAppWidgetProviderBig.class, WidgetUtils.APPWIDGET_UPDATE_RELOAD, id, null);
 
@@ -88,7 +82,7 @@ public class WidgetEventsTest {
     @Test
     public void resizeStopsTheProgressIndicator() {
         int id = placeWidget(VodafoneAppWidgetProviderMedium.class, WidgetUtils.WIDGET_SIZE_MEDIUM, 0, PARENT);
-        cache(PARENT, WidgetUtils.getCurrentTime());
+        cacheReply(PARENT, REPLY, WidgetUtils.getCurrentTime());
 
         sendToProvider(VodafoneAppWidgetProviderMedium.class, AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED, id, null);
 
@@ -99,7 +93,7 @@ public class WidgetEventsTest {
     @Test
     public void systemUpdateDrawsTheWidgetsFromTheCache() {
         int id = placeWidget(VodafoneAppWidgetProviderBig.class, WidgetUtils.WIDGET_SIZE_BIG, 0, PARENT);
-        cache(PARENT, WidgetUtils.getCurrentTime());
+        cacheReply(PARENT, REPLY, WidgetUtils.getCurrentTime());
 
         context().sendBroadcast(new Intent(context(), VodafoneAppWidgetProviderBig.class)
                 .setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
@@ -112,7 +106,7 @@ public class WidgetEventsTest {
     @Test
     public void enabledSetsTheAlarmAndDeletedThenDisabledClearEverything() {
         int id = placeWidget(VodafoneAppWidgetProviderSmall.class, WidgetUtils.WIDGET_SIZE_SMALL, 0, PARENT);
-        cache(PARENT, 0L);
+        cacheReply(PARENT, REPLY, 0L);
 
         sendToProvider(VodafoneAppWidgetProviderSmall.class, AppWidgetManager.ACTION_APPWIDGET_ENABLED, 0, null);
         assertNotNull(shadowOf(alarms()).getNextScheduledAlarm());

@@ -30,8 +30,7 @@ public class WidgetServiceTest {
         storeParams("token-1", "");
         setUpHost();
         widgetId = placeWidget(VodafoneAppWidgetProviderMedium.class, WidgetUtils.WIDGET_SIZE_MEDIUM, 0, PARENT);
-        WidgetUtils.saveLastApiResponse(context(), new ModelLastApiResponse(PARENT,
-                "{\"balance\": {\"error\": 0, \"values\": {\"balance\": \"42\"}}}", WidgetUtils.getCurrentTime()));
+        cacheReply(PARENT, "{\"balance\": {\"error\": 0, \"values\": {\"balance\": \"42\"}}}", WidgetUtils.getCurrentTime());
         service = Robolectric.buildService(WidgetService.class).create();
     }
 

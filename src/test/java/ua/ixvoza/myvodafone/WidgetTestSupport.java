@@ -179,6 +179,14 @@ public final class WidgetTestSupport {
                 + "{\"code\": \"SMS_MAIN\", \"type\": \"SMSMMS\", \"mainFlg\": \"Y\", \"remainValue\": \"10\", \"unusedPercent\": \"10\"}]}}}";
     }
 
+    /** The reply most tests draw: balance 125.50, bonuses 150000, 12 offers, 12.5 GB internet. */
+    public static final String REPLY = reply("125.5", "150000", 12, "AMA", "12.5", "GBYTE");
+
+    /** Stores a reply for the number as a finished request does. */
+    public static void cacheReply(String number, String reply, long manualUpdateTime) {
+        WidgetUtils.saveLastApiResponse(context(), new ModelLastApiResponse(number, reply, manualUpdateTime));
+    }
+
     /** Delivers a reply to a widget as ApiRequestJobIntentService does. */
     public static void deliverReply(Class<?> provider, int widgetId, String reply, boolean isError) {
         sendToProvider(provider, ApiRequestJobIntentService.ACTION_API_RESPONSE, widgetId,

@@ -128,12 +128,14 @@ public class ApiRequestIntentService extends IntentService {
     }
 
     private void startApiRequest(int widgetId, int widgetSize, String phoneNumber, boolean isUpdateAll, boolean forceUpdateTime) {
-        // Only on O and above is the request handed on to ApiRequestJobIntentService. On older
-        // versions this method does nothing with the intent.
+        // On O and above the request is handed on to ApiRequestJobIntentService. Older versions
+        // make the request here, in startApiRequestDep.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startMyOwnForeground();
             ApiRequestJobIntentService.startApiRequest(getApplicationContext(), widgetId, widgetSize, phoneNumber, isUpdateAll, forceUpdateTime);
             stopForeground(true);
+        } else {
+            startApiRequestDep(widgetId, widgetSize, phoneNumber, isUpdateAll, forceUpdateTime);
         }
     }
 
@@ -172,6 +174,7 @@ public class ApiRequestIntentService extends IntentService {
         String reqParam = WidgetUtils.generateApiRequest(getApplicationContext(), phoneNumber, widgetSize, widgetId);
         Log.d(TAG, ">>>>>  ************** API REQUEST:" + reqParam);
         String result = "";
+        ClientConnectionManager ccm = null;
         try {
             SSLSocketFactory sf = SSLSocketFactory.getSocketFactory();
             sf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
@@ -185,15 +188,14 @@ public class ApiRequestIntentService extends IntentService {
             // worker for about 70 s.
             HttpConnectionParams.setConnectionTimeout(params, 35 * 1000);
             HttpConnectionParams.setSoTimeout(params, 35 * 1000);
-            ClientConnectionManager ccm = new ThreadSafeClientConnManager(params, registry);
+            ccm = new ThreadSafeClientConnManager(params, registry);
             HttpClient client = new DefaultHttpClient(ccm, params);
             HttpPost post;
 
             String apiURL = WidgetUtils.getApiUrl(getApplicationContext());
             post = new HttpPost(apiURL);
             Log.d(TAG, "CALL_API_URL: " + post.getURI());
-            StringEntity se = new StringEntity(reqParam);
-            se.setContentEncoding(HTTP.UTF_8);
+            StringEntity se = new StringEntity(reqParam, HTTP.UTF_8);
             se.setContentType("application/json");
             post.setEntity(se);
             HttpResponse httpResponse = client.execute(post);
@@ -236,6 +238,7 @@ public class ApiRequestIntentService extends IntentService {
             result = modelLastApiResponse.getLastApiResponse();
         } finally {
             Log.d(TAG, "startApiRequest: isApiError = " + isApiError);
+            if (ccm != null) ccm.shutdown();
             SharedPreferences sp = getApplicationContext().getSharedPreferences("widget_settings", Context.MODE_PRIVATE);
             // commit() writes synchronously, so the flag is stored before the broadcasts below are
             // sent.

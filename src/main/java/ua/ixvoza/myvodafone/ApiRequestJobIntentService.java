@@ -158,6 +158,7 @@ public class ApiRequestJobIntentService extends JobIntentService {
         Log.d(TAG, ">>>>>  ************** API REQUEST:" + postRequest);
 
         boolean isApiError = false;
+        ThreadSafeClientConnManager ccm = null;
 
         try {
             SSLSocketFactory sf = SSLSocketFactory.getSocketFactory();
@@ -178,15 +179,14 @@ public class ApiRequestJobIntentService extends JobIntentService {
             int timeoutSocket = 35000;
             HttpConnectionParams.setSoTimeout(params, timeoutSocket);
 
-            ThreadSafeClientConnManager ccm = new ThreadSafeClientConnManager(params, registry);
+            ccm = new ThreadSafeClientConnManager(params, registry);
 
             HttpClient httpClient = new DefaultHttpClient(ccm, params);
             HttpPost httpPost = new HttpPost(WidgetUtils.getApiUrl(getApplicationContext()));
             Log.d(TAG, "CALL_API_URL: " + httpPost.getURI());
 
-            StringEntity entity = new StringEntity(postRequest);
+            StringEntity entity = new StringEntity(postRequest, "UTF-8");
 
-            entity.setContentEncoding("UTF-8");
             entity.setContentType("application/json");
 
             httpPost.setEntity(entity);
@@ -234,6 +234,7 @@ public class ApiRequestJobIntentService extends JobIntentService {
             response = WidgetUtils.loadSingleApiResponse(getApplicationContext(), phoneNumber).getLastApiResponse();
         } finally {
             Log.d(TAG, "startApiRequest: isApiError = " + isApiError);
+            if (ccm != null) ccm.shutdown();
             // commit() writes synchronously, so the flag is saved before the widgets get the
             // broadcast below.
             getApplicationContext()

@@ -147,7 +147,7 @@ public class DialogActivity extends Activity {
                 JSONArray jsonArray = new JSONArray(actions);
 
                 // Arrays longer than two match no case, so both buttons keep their layout text and
-                // have null intents.
+                // have null intents: a tap on one only closes the dialog.
                 switch (jsonArray.length()) {
                     case 0:
                         mLeftButton.setVisibility(View.GONE);
@@ -180,7 +180,7 @@ public class DialogActivity extends Activity {
             public void onClick(View v) {
                 Log.d(TAG, "onClick: mLeftIntent  = " + String.valueOf(mLeftIntent));
                 notificationManager.cancel(appName, notificationId);
-                startActivity(DialogActivity.this.mLeftIntent);
+                if (mLeftIntent != null) startActivity(DialogActivity.this.mLeftIntent);
                 finish();
             }
         });
@@ -189,7 +189,7 @@ public class DialogActivity extends Activity {
             @Override
             public void onClick(View v) {
                 notificationManager.cancel(appName, notificationId);
-                startActivity(mRightIntent);
+                if (mRightIntent != null) startActivity(mRightIntent);
                 finish();
             }
         });
@@ -237,16 +237,16 @@ public class DialogActivity extends Activity {
 
     /**
      * Only the callbacks window.app.accept (left) and window.app.detail (right) are mapped. A
-     * button with no match keeps null text and a null intent.
+     * button with no match keeps null text and a null intent, so a tap only closes the dialog.
      */
     private void setupMultipleButtons(JSONArray jsonArray) throws JSONException {
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject action = jsonArray.getJSONObject(i);
-            if (action.getString("callback").equals("window.app.accept")) {
+            if (action.optString("callback").equals("window.app.accept")) {
                 mLeftIntent = mIntentsMap.get("window.app.accept");
                 mLeftButtonText = action.getString(TITLE);
             }
-            if (action.getString("callback").equals("window.app.detail")) {
+            if (action.optString("callback").equals("window.app.detail")) {
                 mRightIntent = mIntentsMap.get("window.app.detail");
                 mRightButtonText = action.getString(TITLE);
             }
@@ -258,7 +258,8 @@ public class DialogActivity extends Activity {
 
     /**
      * Builds one intent per action, keyed by its callback. A repeated callback replaces the
-     * earlier intent. A JSONException stops the loop but keeps the entries already added.
+     * earlier intent. An action with no callback is skipped. A JSONException stops the loop but
+     * keeps the entries already added.
      */
     private void createActions(Bundle extras) {
         Log.d(TAG, "create actions: with in-line");
@@ -272,6 +273,7 @@ public class DialogActivity extends Activity {
                 for (int i = 0; i < actionsArray.length(); i++) {
                     Log.d(TAG, "adding action");
                     JSONObject action = actionsArray.getJSONObject(i);
+                    if (!action.has("callback")) continue;
                     Log.d(TAG, "JSONObject action = " + action);
                     Log.d(TAG, "adding callback = " + action.getString("callback"));
                     mSingleCallback = action.getString("callback");

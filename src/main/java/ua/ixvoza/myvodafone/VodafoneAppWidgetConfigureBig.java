@@ -119,7 +119,7 @@ public class VodafoneAppWidgetConfigureBig extends VodafoneAppWidgetConfigure {
             Drawable unwrappedDrawable = seek_picker.getProgressDrawable();
             Drawable wrappedDrawable = DrawableCompat.wrap(unwrappedDrawable);
             DrawableCompat.setTint(wrappedDrawable, ContextCompat.getColor(this, R.color.app_red));
-            seek_picker.setProgressDrawable(DrawableCompat.unwrap(wrappedDrawable));
+            seek_picker.setProgressDrawable(wrappedDrawable);
         } else {
             // SRC_IN keeps the drawable's shape but replaces its colour with app_red.
             seek_picker.getProgressDrawable().setColorFilter(ContextCompat.getColor(this, R.color.app_red), PorterDuff.Mode.SRC_IN);

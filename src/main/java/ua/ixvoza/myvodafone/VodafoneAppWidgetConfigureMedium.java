@@ -100,7 +100,7 @@ public class VodafoneAppWidgetConfigureMedium extends VodafoneAppWidgetConfigure
             Drawable unwrappedDrawable = seek_picker.getProgressDrawable();
             Drawable wrappedDrawable = DrawableCompat.wrap(unwrappedDrawable);
             DrawableCompat.setTint(wrappedDrawable, ContextCompat.getColor(this, R.color.app_red));
-            seek_picker.setProgressDrawable(DrawableCompat.unwrap(wrappedDrawable));
+            seek_picker.setProgressDrawable(wrappedDrawable);
         } else {
             // SRC_IN paints the progress drawable solid app_red while keeping its alpha shape.
             seek_picker.getProgressDrawable().setColorFilter(ContextCompat.getColor(this, R.color.app_red), PorterDuff.Mode.SRC_IN);

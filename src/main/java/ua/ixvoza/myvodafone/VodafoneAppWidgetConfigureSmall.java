@@ -110,7 +110,7 @@ public class VodafoneAppWidgetConfigureSmall extends VodafoneAppWidgetConfigure 
             Drawable unwrappedDrawable = seek_picker.getProgressDrawable();
             Drawable wrappedDrawable = DrawableCompat.wrap(unwrappedDrawable);
             DrawableCompat.setTint(wrappedDrawable, ContextCompat.getColor(this, R.color.app_red));
-            seek_picker.setProgressDrawable(DrawableCompat.unwrap(wrappedDrawable));
+            seek_picker.setProgressDrawable(wrappedDrawable);
         } else {
             // SRC_IN recolours the progress drawable to app_red, keeping its shape.
             seek_picker.getProgressDrawable().setColorFilter(ContextCompat.getColor(this, R.color.app_red), PorterDuff.Mode.SRC_IN);

@@ -52,7 +52,7 @@ public class VodafoneAppWidgetProviderBig extends AppWidgetProvider {
     public void onDeleted(Context context, int[] appWidgetIds) {
         super.onDeleted(context, appWidgetIds);
 
-        WidgetUtils.deleteWidgetEntityData(context, appWidgetIds[0]);
+        for (int appWidgetId : appWidgetIds) WidgetUtils.deleteWidgetEntityData(context, appWidgetId);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class VodafoneAppWidgetProviderMedium extends AppWidgetProvider {
 	public void onDeleted(Context context, int[] appWidgetIds) {
 		super.onDeleted(context, appWidgetIds);
 		Log.d(TAG, "onDeleted: ");
-		WidgetUtils.deleteWidgetEntityData(context, appWidgetIds[0]);
+		for (int appWidgetId : appWidgetIds) WidgetUtils.deleteWidgetEntityData(context, appWidgetId);
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public class VodafoneAppWidgetProviderSmall extends AppWidgetProvider {
     public void onDeleted(final Context context, final int[] appWidgetIds) {
         super.onDeleted(context, appWidgetIds);
 
-        WidgetUtils.deleteWidgetEntityData(context, appWidgetIds[0]);
+        for (int appWidgetId : appWidgetIds) WidgetUtils.deleteWidgetEntityData(context, appWidgetId);
     }
 
     @Override
@@ -335,7 +335,7 @@ public class VodafoneAppWidgetProviderSmall extends AppWidgetProvider {
                 context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()).setPackage(null)
                         .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
                         .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
-                        .setAction(Intent.ACTION_VIEW).setData(Uri.parse("/home")), 0);
+                        .setAction(Intent.ACTION_VIEW).setData(Uri.parse("/home")), PendingIntent.FLAG_UPDATE_CURRENT);
 
         RemoteViews rv;
         if (showLogin) {

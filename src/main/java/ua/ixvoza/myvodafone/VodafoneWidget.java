@@ -58,8 +58,11 @@ public class VodafoneWidget extends CordovaPlugin {
             Log.d(TAG, "execute: number = " + args.get(0));
         } else if (action.equals("countersChanged")) {
             WidgetUtils.onCountersChanged(context);
+        } else {
+            return false;
         }
 
+        callbackContext.success();
         return true;
     }
 }

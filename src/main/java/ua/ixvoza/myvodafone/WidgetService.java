@@ -22,8 +22,8 @@ public class WidgetService extends Service {
     private BroadcastReceiver mReceiver2 = null;
     private OutgoingSmsObserver mSmsObserver = null;
     /**
-     * Set in onCreate and never cleared, so other code can reach the running instance, for example
-     * to call reloadTimer.
+     * Set in onCreate and cleared in onDestroy, so other code can reach the running instance, for
+     * example to call reloadTimer.
      */
     public static WidgetService widgetService;
 
@@ -70,6 +70,8 @@ public class WidgetService extends Service {
         if (mReceiver != null) unregisterReceiver(mReceiver);
         if (mReceiver2 != null) unregisterReceiver(mReceiver2);
         if (mSmsObserver != null) getContentResolver().unregisterContentObserver(mSmsObserver);
+        clearTimer();
+        if (widgetService == this) widgetService = null;
     }
 
     @Override

@@ -10,6 +10,7 @@ import static ua.ixvoza.myvodafone.WidgetTestSupport.*;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.view.View;
 
 import org.junit.After;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.TreeSet;
@@ -141,5 +143,24 @@ public class ApiRequestTest {
         assertTrue(shadowOf(service).getLastForegroundNotificationId() != 0);
         assertTrue(shadowOf(service).isForegroundStopped());
         assertTrue(jobEnqueued());
+    }
+
+    @Test
+    public void beforeOreoTheIntentServiceMakesTheRequestItself() {
+        int id = placeWidget(VodafoneAppWidgetProviderBig.class, WidgetUtils.WIDGET_SIZE_BIG, 0, PARENT);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+        try {
+            ApiRequestIntentService.startApiRequest(context(), id, WidgetUtils.WIDGET_SIZE_BIG, PARENT, false, true);
+            Intent started = shadowOf(context()).getNextStartedService();
+            Robolectric.buildService(ApiRequestIntentService.class, started).create().get().onHandleIntent(started);
+            idle();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+
+        assertFalse(jobEnqueued());
+        assertTrue(answeredSections(PARENT).contains("balance"));
+        assertEquals(String.format("%.2f", 125.5f), text(id, R.id.balance_text));
     }
 }

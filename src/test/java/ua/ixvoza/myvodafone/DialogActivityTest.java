@@ -102,6 +102,21 @@ public class DialogActivityTest {
     }
 
     @Test
+    public void unmappedActionsCloseTheDialogAndAnActionWithoutCallbackIsSkipped() {
+        String other = "{\"title\": \"Later\", \"callback\": \"window.app.later\"}";
+        DialogActivity three = open(push("[" + DETAIL + ", " + ACCEPT + ", " + other + "]", "true"));
+        three.findViewById(R.id.id_dialog_button_right).performClick();
+        assertNull(nextStarted());
+        assertTrue(three.isFinishing());
+
+        DialogActivity noCallback = open(push("[{\"title\": \"Skip\"}, " + DETAIL + "]", "true"));
+        Button right = noCallback.findViewById(R.id.id_dialog_button_right);
+        assertEquals("Details", right.getText().toString());
+        right.performClick();
+        assertEquals("window.app.detail", nextStarted().getStringExtra("callback"));
+    }
+
+    @Test
     public void tapOnTheMessageOpensTheDetailAndCloseOnlyCloses() {
         DialogActivity dialog = open(push(null, "true"));
         dialog.findViewById(R.id.id_message_text).performClick();

@@ -73,9 +73,10 @@ public fun CountersList(
 
                 val currentValue = when {
                     isUnlimited -> LocalContext.current.getString(R.string.counter_unlim)
-                    // Amounts below 1 are scaled by 1024 and labelled in MB, so 0.5 shows as
-                    // "512.00" with two decimals in the default locale.
-                    counterItem.remainingValue.amount.jsonPrimitive.double < 1 -> {
+                    // Internet amounts below 1 are scaled by 1024 and labelled in MB, so 0.5
+                    // shows as "512.00" with two decimals in the default locale.
+                    counterItem.categoryType == CounterCategory.INTERNET.value &&
+                        counterItem.remainingValue.amount.jsonPrimitive.double < 1 -> {
                         currentUnits = LocalContext.current.getString(R.string.counter_unit_mb)
                         counterItem.remainingValue.amount.jsonPrimitive.double
                             .times(1024)
@@ -85,7 +86,7 @@ public fun CountersList(
                     else -> counterItem.remainingValue.amount.jsonPrimitive.double.toInt()
                         .let {
                             // Check if the value is a whole number
-                            if (counterItem.remainingValue.amount.jsonPrimitive.double % it == 0.0) {
+                            if (counterItem.remainingValue.amount.jsonPrimitive.double % 1 == 0.0) {
                                 "$it"
                             } else {
                                 // A whole amount prints bare and a fractional one gets two

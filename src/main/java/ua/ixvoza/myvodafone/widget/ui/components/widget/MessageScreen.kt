@@ -38,7 +38,7 @@ fun MessageScreen(
     modifier: GlanceModifier = GlanceModifier
 ) {
     Column {
-        Header(isErrorHeader = true)
+        Header(isMessageActive = true)
 
         Spacer(modifier = GlanceModifier.height(4.dp))
 

@@ -104,4 +104,12 @@ class SettingsWidgetTypeFragment : BaseFragment(R.layout.fragment_choose_widget_
             parentFragmentManager.popBackStack()
         }
     }
+
+    /**
+     * Released before super so the binding does not outlive the view.
+     */
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
 }

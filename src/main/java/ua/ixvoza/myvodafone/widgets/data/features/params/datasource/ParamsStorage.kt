@@ -18,7 +18,8 @@ class ParamsStorage {
 
    fun getParamsDto(): ParamsDto {
        val json = prefs.getString(PARAMS, "")
-       val paramsDto = Gson().fromJson(json, ParamsDto::class.java)
+       // Nothing saved yet parses to null; the defaults of ParamsDto stand in for it.
+       val paramsDto = Gson().fromJson(json, ParamsDto::class.java) ?: ParamsDto()
 
        // Parsed a second time as a raw map because the "p<digits>" keys vary per phone and have no
        // field in ParamsDto.

@@ -145,7 +145,7 @@ public class ApiRequestIntentService extends IntentService {
         long periodSinceLastCall = currentTimeInMills - modelLastApiResponse.getLastApiCallTime();
         // Throttle of one hour: 60 * 60 * 1000 = 3,600,000 ms. Within that window the stored
         // response is sent again with no network call, unless forceUpdateTime is set.
-        if (!forceUpdateTime && periodSinceLastCall <= 60 * 60 * 1000) {
+        if (!forceUpdateTime && periodSinceLastCall <= WidgetUtils.API_CHECK_DELAY) {
             Log.d(TAG, "CANCEL_BY_TIME_CHECK");
             final String apiResponse = modelLastApiResponse.getLastApiResponse();
             if (!isUpdateAll) {
@@ -279,13 +279,13 @@ public class ApiRequestIntentService extends IntentService {
         // Size codes: 0 is big, 1 is medium, 2 is small. Any other value, including the -1 default
         // from onHandleIntent, goes to the big provider.
         switch (widgetSize) {
-            case 0:
+            case WidgetUtils.WIDGET_SIZE_BIG:
                 apiResponseIntent = new Intent(context, VodafoneAppWidgetProviderBig.class);
                 break;
-            case 1:
+            case WidgetUtils.WIDGET_SIZE_MEDIUM:
                 apiResponseIntent = new Intent(context, VodafoneAppWidgetProviderMedium.class);
                 break;
-            case 2:
+            case WidgetUtils.WIDGET_SIZE_SMALL:
                 apiResponseIntent = new Intent(context, VodafoneAppWidgetProviderSmall.class);
                 break;
             default:

@@ -120,7 +120,7 @@ public class ApiRequestJobIntentService extends JobIntentService {
             long differenceInMills = currentTime - lastApiCallUnixTime;
             // 3600000 ms is one hour. A call 59 minutes after the last one reuses the cache, and
             // 61 minutes allows a new request. A gap of exactly one hour still counts as too soon.
-            if (differenceInMills > 3600000L) {
+            if (differenceInMills > WidgetUtils.API_CHECK_DELAY) {
                 allow_by_time_check = true;
             }
         }
@@ -285,15 +285,15 @@ public class ApiRequestJobIntentService extends JobIntentService {
 
         switch (widgetSize) {
 
-            case 0:
+            case WidgetUtils.WIDGET_SIZE_BIG:
                 intentUpdate = new Intent(context, VodafoneAppWidgetProviderBig.class);
                 break;
 
-            case 1:
+            case WidgetUtils.WIDGET_SIZE_MEDIUM:
                 intentUpdate = new Intent(context, VodafoneAppWidgetProviderMedium.class);
                 break;
 
-            case 2:
+            case WidgetUtils.WIDGET_SIZE_SMALL:
                 intentUpdate = new Intent(context, VodafoneAppWidgetProviderSmall.class);
                 break;
 

@@ -280,9 +280,9 @@ public class DialogActivity extends Activity {
                     boolean isForeground = action.optBoolean("foreground", true);
                     if (action.optBoolean("inline", false)) {
                         Log.d(TAG, "Version: " + Build.VERSION.SDK_INT + " = 23");
-                        // Inline actions go to PushHandlerActivity up to API 23 and to
+                        // Inline actions go to PushHandlerActivity up to Marshmallow and to
                         // BackgroundActionButtonHandler above it.
-                        if (Build.VERSION.SDK_INT <= 23) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                             Log.d(TAG, "push activity");
                             intent = new Intent(this, PushHandlerActivity.class);
                         } else {

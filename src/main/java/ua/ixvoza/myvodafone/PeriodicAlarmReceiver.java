@@ -24,8 +24,8 @@ public class PeriodicAlarmReceiver extends BroadcastReceiver {
 
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 
-        // isInteractive exists from API 20; older devices fall back to isScreenOn.
-        boolean isActive = (Build.VERSION.SDK_INT >= 20) ? powerManager.isInteractive() : powerManager.isScreenOn();
+        // isInteractive exists from KitKat Watch; older devices fall back to isScreenOn.
+        boolean isActive = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) ? powerManager.isInteractive() : powerManager.isScreenOn();
 
         //api calls are started only while the screen is on
         if (isActive) {

@@ -115,7 +115,7 @@ public class VodafoneAppWidgetConfigureBig extends VodafoneAppWidgetConfigure {
             }
         });
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Drawable unwrappedDrawable = seek_picker.getProgressDrawable();
             Drawable wrappedDrawable = DrawableCompat.wrap(unwrappedDrawable);
             DrawableCompat.setTint(wrappedDrawable, ContextCompat.getColor(this, R.color.app_red));
@@ -150,7 +150,7 @@ public class VodafoneAppWidgetConfigureBig extends VodafoneAppWidgetConfigure {
                 Intent i = new Intent(getBaseContext(), VodafoneAppWidgetProviderBig.class);
                 i.setAction("APPWIDGET_UPDATE_SETTINGS");
                 i.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-                i.putExtra("widget_update_time", 60);
+                i.putExtra("widget_update_time", WidgetUtils.DEFAULT_UPDATE_INTERVAL);
                 // Inverted back, so the provider receives the same scale as the stored value.
                 i.putExtra("widget_transparency", 255 - currentTransparency);
                 i.putExtra("widget_phone_number", mCurrentPhoneNumber);

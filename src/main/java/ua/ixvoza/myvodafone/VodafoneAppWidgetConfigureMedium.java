@@ -96,7 +96,7 @@ public class VodafoneAppWidgetConfigureMedium extends VodafoneAppWidgetConfigure
             }
         });
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Drawable unwrappedDrawable = seek_picker.getProgressDrawable();
             Drawable wrappedDrawable = DrawableCompat.wrap(unwrappedDrawable);
             DrawableCompat.setTint(wrappedDrawable, ContextCompat.getColor(this, R.color.app_red));
@@ -131,7 +131,7 @@ public class VodafoneAppWidgetConfigureMedium extends VodafoneAppWidgetConfigure
                 Intent i = new Intent(getBaseContext(), VodafoneAppWidgetProviderMedium.class);
                 i.setAction("APPWIDGET_UPDATE_SETTINGS");
                 i.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-                i.putExtra("widget_update_time", 60);
+                i.putExtra("widget_update_time", WidgetUtils.DEFAULT_UPDATE_INTERVAL);
                 // Undoes the inversion made at load time before the value leaves this screen.
                 i.putExtra("widget_transparency", 255 - currentTransparency);
                 i.putExtra("widget_phone_number", mCurrentPhoneNumber);

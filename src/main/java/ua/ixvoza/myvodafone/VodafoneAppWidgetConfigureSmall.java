@@ -73,13 +73,12 @@ public class VodafoneAppWidgetConfigureSmall extends VodafoneAppWidgetConfigure 
         final RadioButton radioButtonSms = (RadioButton) findViewById(R.id.radioButton_sms);
         final RadioButton radioButtonInternet = (RadioButton) findViewById(R.id.radioButton_internet);
 
-        // Type codes: 0 balance, 1 minutes, 2 sms, 3 internet. Any other stored value leaves all
-        // four buttons unchecked.
+        // Any other stored type leaves all four buttons unchecked.
         int type = modelSingleWidgetData.getType();
-        radioButtonBalance.setChecked(type == 0);
-        radioButtonMinutes.setChecked(type == 1);
-        radioButtonSms.setChecked(type == 2);
-        radioButtonInternet.setChecked(type == 3);
+        radioButtonBalance.setChecked(type == WidgetUtils.WIDGET_TYPE_BALANCE);
+        radioButtonMinutes.setChecked(type == WidgetUtils.WIDGET_TYPE_MINUTES);
+        radioButtonSms.setChecked(type == WidgetUtils.WIDGET_TYPE_SMS);
+        radioButtonInternet.setChecked(type == WidgetUtils.WIDGET_TYPE_INTERNET);
 
         //Set transparency seekbar
         int transparency_value = modelGlobalWidgetData.getTransparency();
@@ -106,7 +105,7 @@ public class VodafoneAppWidgetConfigureSmall extends VodafoneAppWidgetConfigure 
             }
         });
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Drawable unwrappedDrawable = seek_picker.getProgressDrawable();
             Drawable wrappedDrawable = DrawableCompat.wrap(unwrappedDrawable);
             DrawableCompat.setTint(wrappedDrawable, ContextCompat.getColor(this, R.color.app_red));
@@ -132,10 +131,10 @@ public class VodafoneAppWidgetConfigureSmall extends VodafoneAppWidgetConfigure 
         done_btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                // Mirrors the codes used at load time. If nothing is checked, the choice falls
-                // through to 3.
-                int newType = radioButtonBalance.isChecked() ? 0 : radioButtonMinutes.isChecked() ? 1
-                        : radioButtonSms.isChecked() ? 2 : 3;
+                // If nothing is checked, the choice falls through to internet.
+                int newType = radioButtonBalance.isChecked() ? WidgetUtils.WIDGET_TYPE_BALANCE
+                        : radioButtonMinutes.isChecked() ? WidgetUtils.WIDGET_TYPE_MINUTES
+                        : radioButtonSms.isChecked() ? WidgetUtils.WIDGET_TYPE_SMS : WidgetUtils.WIDGET_TYPE_INTERNET;
 
                 final SeekBar seekBar = (SeekBar) findViewById(R.id.transparency_seekBar);
                 int currentTransparency = seekBar.getProgress();
@@ -144,7 +143,7 @@ public class VodafoneAppWidgetConfigureSmall extends VodafoneAppWidgetConfigure 
                 Intent i = new Intent(getBaseContext(), VodafoneAppWidgetProviderSmall.class);
                 i.setAction("APPWIDGET_UPDATE_SETTINGS");
                 i.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-                i.putExtra("widget_update_time", 60);
+                i.putExtra("widget_update_time", WidgetUtils.DEFAULT_UPDATE_INTERVAL);
                 // Converts the bar position back to the stored scale.
                 i.putExtra("widget_transparency", 255 - currentTransparency);
                 i.putExtra("widget_phone_number", mCurrentPhoneNumber);

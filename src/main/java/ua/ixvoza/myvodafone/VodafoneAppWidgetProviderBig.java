@@ -69,7 +69,7 @@ public class VodafoneAppWidgetProviderBig extends AppWidgetProvider {
             Log.d(TAG, "sendMultipleResponseCache: "+widgetData.getPhoneNumber()+" == "+widgetData.getPhoneNumber());
 
             if(widgetData != null && widgetData.getPhoneNumber() != null
-                    && widgetData.getSize() == 0) {
+                    && widgetData.getSize() == WidgetUtils.WIDGET_SIZE_BIG) {
                 ModelLastApiResponse lastApiResponse =
                         WidgetUtils.loadSingleApiResponse(context, widgetData.getPhoneNumber());
 
@@ -88,7 +88,7 @@ public class VodafoneAppWidgetProviderBig extends AppWidgetProvider {
         super.onReceive(context, intent);
 
         String action = intent.getAction();
-        int widgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
+        int widgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
         String apiResponse = intent.getStringExtra("ua.ixvoza.myvodafone.extra.API_RESPONSE");
         boolean isApiError = intent.getBooleanExtra("ua.ixvoza.myvodafone.extra.API_ERROR", false);
 
@@ -179,11 +179,11 @@ public class VodafoneAppWidgetProviderBig extends AppWidgetProvider {
 
 
             String phoneNumberSettings = intent.getStringExtra("widget_phone_number");
-            int alphaValue = intent.getIntExtra("widget_transparency", 102);
+            int alphaValue = intent.getIntExtra("widget_transparency", WidgetUtils.DEFAULT_TRANSPARENCY);
 
             WidgetUtils.setPhoneNumberToOtherWidgets(context, widgetId, phoneNumberSettings);
 
-            ApiRequestJobIntentService.startApiRequest(context, widgetId, 0, phoneNumberSettings, true, true);
+            ApiRequestJobIntentService.startApiRequest(context, widgetId, WidgetUtils.WIDGET_SIZE_BIG, phoneNumberSettings, true, true);
 
 
             lastApiResponse =
@@ -195,11 +195,11 @@ public class VodafoneAppWidgetProviderBig extends AppWidgetProvider {
 
 
             globalWidgetData.setLastUpdateOnAlarm(WidgetUtils.getCurrentTime());
-            globalWidgetData.setAlarmUpdateInterval(60);
+            globalWidgetData.setAlarmUpdateInterval(WidgetUtils.DEFAULT_UPDATE_INTERVAL);
             globalWidgetData.setTransparency(alphaValue);
 
             modelWidgetEntityData.setPhoneNumber(phoneNumberSettings);
-            modelWidgetEntityData.setSize( 0 );
+            modelWidgetEntityData.setSize(WidgetUtils.WIDGET_SIZE_BIG);
 
 
 
@@ -211,7 +211,7 @@ public class VodafoneAppWidgetProviderBig extends AppWidgetProvider {
                         widgetId, lastApiResponse.getLastApiResponse(), isApiError);
             }
 
-            if(alarmUpdateIntervalPrev != 60) {
+            if(alarmUpdateIntervalPrev != WidgetUtils.DEFAULT_UPDATE_INTERVAL) {
                 WidgetUtils.setupAlarm(context, true);
             }
 
@@ -226,7 +226,7 @@ public class VodafoneAppWidgetProviderBig extends AppWidgetProvider {
                 showReloadProgressIndicator(sRemoteViews,
                         AppWidgetManager.getInstance(context), widgetId, isApiError);
 
-                ApiRequestJobIntentService.startApiRequest(context, widgetId, 0, phoneNumberSettings, false, false);
+                ApiRequestJobIntentService.startApiRequest(context, widgetId, WidgetUtils.WIDGET_SIZE_BIG, phoneNumberSettings, false, false);
             } else {
                 Log.d(TAG, "onReceive: setUiValues as is");
                 fakeReloadProgressIndicator(sRemoteViews,
@@ -256,7 +256,7 @@ public class VodafoneAppWidgetProviderBig extends AppWidgetProvider {
                 showReloadProgressIndicator(sRemoteViews,
                         AppWidgetManager.getInstance(context), widgetId, isApiError);
 
-                ApiRequestJobIntentService.startApiRequest(context, widgetId, 0, mCurrentPhoneNumber, true, false);
+                ApiRequestJobIntentService.startApiRequest(context, widgetId, WidgetUtils.WIDGET_SIZE_BIG, mCurrentPhoneNumber, true, false);
             }
 
             if( exactAction.equals("ua.ixvoza.myvodafone.extra.EXTRA_ACTION_ON_LOGOUT") ) {
@@ -269,7 +269,7 @@ public class VodafoneAppWidgetProviderBig extends AppWidgetProvider {
 
             if( exactAction.equals("ua.ixvoza.myvodafone.extra.EXTRA_ACTION_ON_COUNTERS_CHANGED") ) {
 
-                ApiRequestJobIntentService.startApiRequest(context, widgetId, 0, mCurrentPhoneNumber, true, false);
+                ApiRequestJobIntentService.startApiRequest(context, widgetId, WidgetUtils.WIDGET_SIZE_BIG, mCurrentPhoneNumber, true, false);
 
                 sRemoteViews = setUiValuesBig(context, AppWidgetManager.getInstance(context),
                        widgetId, lastApiResponse.getLastApiResponse(), isApiError);
@@ -285,7 +285,7 @@ public class VodafoneAppWidgetProviderBig extends AppWidgetProvider {
                 }
 
                 // update counters data once
-                ApiRequestJobIntentService.startApiRequest(context, widgetId, 0, mCurrentPhoneNumber, true, false);
+                ApiRequestJobIntentService.startApiRequest(context, widgetId, WidgetUtils.WIDGET_SIZE_BIG, mCurrentPhoneNumber, true, false);
             }
         }
 
@@ -831,7 +831,7 @@ public class VodafoneAppWidgetProviderBig extends AppWidgetProvider {
             showReloadProgressIndicator(remoteViews,
                     AppWidgetManager.getInstance(context), appWidgetId, isApiError);
 
-            ApiRequestJobIntentService.startApiRequest(context, appWidgetId, 0, phoneNumber, false, false);
+            ApiRequestJobIntentService.startApiRequest(context, appWidgetId, WidgetUtils.WIDGET_SIZE_BIG, phoneNumber, false, false);
 
             Log.d(TAG, "Api request sent to the server");
         } else {

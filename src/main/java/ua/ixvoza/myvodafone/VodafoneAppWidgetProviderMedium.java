@@ -67,7 +67,7 @@ public class VodafoneAppWidgetProviderMedium extends AppWidgetProvider {
 			Log.d(TAG, "sendMultipleResponseCache: " + widgetEntityData.getPhoneNumber() + " == " + widgetEntityData.getPhoneNumber());
 			if (widgetEntityData != null && widgetEntityData.getPhoneNumber() != null) {
 				// Обновим UI только для виджета медиум размера
-				if (widgetEntityData.getSize() == 1) {
+				if (widgetEntityData.getSize() == WidgetUtils.WIDGET_SIZE_MEDIUM) {
 					// Загружаем последнее значение из кеша
 					ModelLastApiResponse modelLastApiResponse = WidgetUtils.loadSingleApiResponse(context, widgetEntityData.getPhoneNumber());
 					// Обновляем UI
@@ -86,7 +86,7 @@ public class VodafoneAppWidgetProviderMedium extends AppWidgetProvider {
 		Log.d(TAG, "onReceive: ");
 
 		String action = intent.getAction();
-		int widgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
+		int widgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
 
 		String extraApiResponse = intent.getStringExtra("ua.ixvoza.myvodafone.extra.API_RESPONSE");
 		boolean extraIsApiError = intent.getBooleanExtra("ua.ixvoza.myvodafone.extra.API_ERROR", false);
@@ -100,7 +100,7 @@ public class VodafoneAppWidgetProviderMedium extends AppWidgetProvider {
 		Log.d(TAG, "onReceive: apiResponse = " + extraApiResponse);
 		Log.d(TAG, "onReceive: isApiError = " + extraIsApiError);
 
-		if (widgetId == 0 & !action.equals("android.appwidget.action.ACTION_CREATE_NOTIFICATION")) {
+		if (widgetId == AppWidgetManager.INVALID_APPWIDGET_ID & !action.equals("android.appwidget.action.ACTION_CREATE_NOTIFICATION")) {
 			return;
 		}
 
@@ -200,22 +200,22 @@ public class VodafoneAppWidgetProviderMedium extends AppWidgetProvider {
 			int oldTransparency = modelGlobalWidgetData.getTransparency();
 
 			String newPhoneNumber = intent.getStringExtra("widget_phone_number");
-			int newTransparency = intent.getIntExtra("widget_transparency", 102);
+			int newTransparency = intent.getIntExtra("widget_transparency", WidgetUtils.DEFAULT_TRANSPARENCY);
 
 			// Сохраняем выбранный номер телефона для виджетов
 			WidgetUtils.setPhoneNumberToOtherWidgets(context, widgetId, newPhoneNumber);
-			ApiRequestJobIntentService.startApiRequest(context, widgetId, 1, newPhoneNumber, true, true);
+			ApiRequestJobIntentService.startApiRequest(context, widgetId, WidgetUtils.WIDGET_SIZE_MEDIUM, newPhoneNumber, true, true);
 			// Изначально заполняем виджет данными из кеша
 			modelLastApiResponse = WidgetUtils.loadSingleApiResponse(context, newPhoneNumber);
 			sRemoteViews = setUiValuesMedium(context, AppWidgetManager.getInstance(context), widgetId, modelLastApiResponse.getLastApiResponse(), extraIsApiError);
 
 			// Всегда перезаписываю!
 			modelGlobalWidgetData.setLastUpdateOnAlarm(WidgetUtils.getCurrentTime());
-			modelGlobalWidgetData.setAlarmUpdateInterval(60);
+			modelGlobalWidgetData.setAlarmUpdateInterval(WidgetUtils.DEFAULT_UPDATE_INTERVAL);
 			modelGlobalWidgetData.setTransparency(newTransparency);
 
 			widgetEntityData.setPhoneNumber(newPhoneNumber);
-			widgetEntityData.setSize(1);
+			widgetEntityData.setSize(WidgetUtils.WIDGET_SIZE_MEDIUM);
 
 			// Save stuff in shared prefs on every change
 			WidgetUtils.saveGlobalWidgetData(context, modelGlobalWidgetData);
@@ -227,7 +227,7 @@ public class VodafoneAppWidgetProviderMedium extends AppWidgetProvider {
 			}
 
 			// Обновляем алармы всех виджетов если изменили интервал
-			if (oldAlarmUpdateInterval != 60) {
+			if (oldAlarmUpdateInterval != WidgetUtils.DEFAULT_UPDATE_INTERVAL) {
 				WidgetUtils.setupAlarm(context, true);
 			}
 			// Обновляем все виджеты если изменили прозрачность
@@ -243,7 +243,7 @@ public class VodafoneAppWidgetProviderMedium extends AppWidgetProvider {
 						AppWidgetManager.getInstance(context),
 						widgetId,
 						extraIsApiError);
-				ApiRequestJobIntentService.startApiRequest(context, widgetId, 1, newPhoneNumber, false, false);
+				ApiRequestJobIntentService.startApiRequest(context, widgetId, WidgetUtils.WIDGET_SIZE_MEDIUM, newPhoneNumber, false, false);
 			}
 			// Если две минуты не прошло, обновляем данные из кеша
 			else {
@@ -288,7 +288,7 @@ public class VodafoneAppWidgetProviderMedium extends AppWidgetProvider {
 						AppWidgetManager.getInstance(context),
 						widgetId,
 						extraIsApiError);
-				ApiRequestJobIntentService.startApiRequest(context, widgetId, 1, mCurrentPhoneNumber, true, true);
+				ApiRequestJobIntentService.startApiRequest(context, widgetId, WidgetUtils.WIDGET_SIZE_MEDIUM, mCurrentPhoneNumber, true, true);
 			}
 			if (widgetOnEventAction.equals("ua.ixvoza.myvodafone.extra.EXTRA_ACTION_ON_LOGOUT")) {
 				// При логауте здесь ничего не делаем
@@ -300,7 +300,7 @@ public class VodafoneAppWidgetProviderMedium extends AppWidgetProvider {
 			}
 			if (widgetOnEventAction.equals("ua.ixvoza.myvodafone.extra.EXTRA_ACTION_ON_COUNTERS_CHANGED")) {
 				// Запрос к API без анимации
-				ApiRequestJobIntentService.startApiRequest(context, widgetId, 1, mCurrentPhoneNumber, true, false);
+				ApiRequestJobIntentService.startApiRequest(context, widgetId, WidgetUtils.WIDGET_SIZE_MEDIUM, mCurrentPhoneNumber, true, false);
 				sRemoteViews = setUiValuesMedium(context, AppWidgetManager.getInstance(context), widgetId, modelLastApiResponse.getLastApiResponse(), extraIsApiError);
 			}
 			if (widgetOnEventAction.equals("ua.ixvoza.myvodafone.extra.EXTRA_ACTION_ON_CALL_SMS")) {
@@ -308,7 +308,7 @@ public class VodafoneAppWidgetProviderMedium extends AppWidgetProvider {
 						AppWidgetManager.getInstance(context),
 						widgetId,
 						extraIsApiError);
-				ApiRequestJobIntentService.startApiRequest(context, widgetId, 1, mCurrentPhoneNumber, true, false);
+				ApiRequestJobIntentService.startApiRequest(context, widgetId, WidgetUtils.WIDGET_SIZE_MEDIUM, mCurrentPhoneNumber, true, false);
 			}
 		}
 
@@ -684,7 +684,7 @@ public class VodafoneAppWidgetProviderMedium extends AppWidgetProvider {
 					AppWidgetManager.getInstance(context),
 					widgetId,
 					extraIsApiError);
-			ApiRequestJobIntentService.startApiRequest(context, widgetId, 1, phoneNumber, false, false);
+			ApiRequestJobIntentService.startApiRequest(context, widgetId, WidgetUtils.WIDGET_SIZE_MEDIUM, phoneNumber, false, false);
 		} else {
 			Log.d(TAG, "updateUiOnCondition: NOT make API");
 			// As is update

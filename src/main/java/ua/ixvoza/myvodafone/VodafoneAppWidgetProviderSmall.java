@@ -66,7 +66,7 @@ public class VodafoneAppWidgetProviderSmall extends AppWidgetProvider {
 
 
             if (scheduledWidgetEntityData != null && scheduledWidgetEntityData.getPhoneNumber() != null) {
-                if (scheduledWidgetEntityData.getSize() == 2) {
+                if (scheduledWidgetEntityData.getSize() == WidgetUtils.WIDGET_SIZE_SMALL) {
                     ModelLastApiResponse lastApiResponse = WidgetUtils.loadSingleApiResponse(context, scheduledWidgetEntityData.getPhoneNumber());
                     Log.d(TAG, "sendMultipleResponseCache: sendApiResponseIntent +++++++++++++++++");
                     sRemoteViews = setUiValuesSmall(context, AppWidgetManager.getInstance(context), scheduledWidgetEntityData.getId(), lastApiResponse.getLastApiResponse(), false);
@@ -95,7 +95,7 @@ public class VodafoneAppWidgetProviderSmall extends AppWidgetProvider {
         Log.d(TAG, "onReceive: apiResponse = " + apiResponse);
         Log.d(TAG, "onReceive: isApiError = " + isApiError);
 
-        if (appWidgetId == 0 & !action.equals("android.appwidget.action.ACTION_CREATE_NOTIFICATION")) return;
+        if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID & !action.equals("android.appwidget.action.ACTION_CREATE_NOTIFICATION")) return;
 
         ModelWidgetEntityData widgetEntityData = WidgetUtils.loadSingleWidgetEntityData(context, appWidgetId);
         mCurrentPhoneNumber = widgetEntityData.getPhoneNumber();
@@ -135,14 +135,14 @@ public class VodafoneAppWidgetProviderSmall extends AppWidgetProvider {
             int oldWidgetTransparency = globalWidgetData.getTransparency();
 
             String newWidgetPhoneNumber = intent.getStringExtra("widget_phone_number");
-            int newWidgetTransparency = intent.getIntExtra("widget_transparency", 102);
-            int newWidgetType = intent.getIntExtra("widget_type", 0);
+            int newWidgetTransparency = intent.getIntExtra("widget_transparency", WidgetUtils.DEFAULT_TRANSPARENCY);
+            int newWidgetType = intent.getIntExtra("widget_type", WidgetUtils.WIDGET_TYPE_BALANCE);
 
-            int newWidgetUpdateTime = 60;
+            int newWidgetUpdateTime = WidgetUtils.DEFAULT_UPDATE_INTERVAL;
 
             WidgetUtils.setPhoneNumberToOtherWidgets(context, appWidgetId, newWidgetPhoneNumber);
 
-            ApiRequestJobIntentService.startApiRequest(context, appWidgetId, 2, newWidgetPhoneNumber, true, true);
+            ApiRequestJobIntentService.startApiRequest(context, appWidgetId, WidgetUtils.WIDGET_SIZE_SMALL, newWidgetPhoneNumber, true, true);
             lastApiResponse = WidgetUtils.loadSingleApiResponse(context, newWidgetPhoneNumber);
 
             sRemoteViews = setUiValuesSmall(context, AppWidgetManager.getInstance(context), appWidgetId, lastApiResponse.getLastApiResponse(), isApiError);
@@ -158,7 +158,7 @@ public class VodafoneAppWidgetProviderSmall extends AppWidgetProvider {
 
             widgetEntityData.setPhoneNumber(newWidgetPhoneNumber);
             widgetEntityData.setType(newWidgetType);
-            widgetEntityData.setSize(2);
+            widgetEntityData.setSize(WidgetUtils.WIDGET_SIZE_SMALL);
 
             WidgetUtils.saveGlobalWidgetData(context, globalWidgetData);
             WidgetUtils.saveWidgetEntityData(context, widgetEntityData);
@@ -178,7 +178,7 @@ public class VodafoneAppWidgetProviderSmall extends AppWidgetProvider {
             if (WidgetUtils.isTwoMinutesExpired(context, lastApiResponse.getLastManualUpdateTime())) {
                 Log.d(TAG, "onReceive: startApiRequest");
                 showReloadProgressIndicator(sRemoteViews, AppWidgetManager.getInstance(context), appWidgetId, isApiError);
-                ApiRequestJobIntentService.startApiRequest(context, appWidgetId, 2, newWidgetPhoneNumber, false, false);
+                ApiRequestJobIntentService.startApiRequest(context, appWidgetId, WidgetUtils.WIDGET_SIZE_SMALL, newWidgetPhoneNumber, false, false);
             } else {
                 Log.d(TAG, "onReceive: setUiValues as is");
                 fakeReloadProgressIndicator(sRemoteViews, AppWidgetManager.getInstance(context), appWidgetId, isApiError);
@@ -199,7 +199,7 @@ public class VodafoneAppWidgetProviderSmall extends AppWidgetProvider {
 
             if (actionOnEvent.equals("ua.ixvoza.myvodafone.extra.EXTRA_ACTION_ON_LOGIN")) {
                 showReloadProgressIndicator(sRemoteViews, AppWidgetManager.getInstance(context), appWidgetId, isApiError);
-                ApiRequestJobIntentService.startApiRequest(context, appWidgetId, 2, mCurrentPhoneNumber, true, false);
+                ApiRequestJobIntentService.startApiRequest(context, appWidgetId, WidgetUtils.WIDGET_SIZE_SMALL, mCurrentPhoneNumber, true, false);
             }
 
             if (actionOnEvent.equals("ua.ixvoza.myvodafone.extra.EXTRA_ACTION_ON_LANG_CHANGED")) {
@@ -207,13 +207,13 @@ public class VodafoneAppWidgetProviderSmall extends AppWidgetProvider {
             }
 
             if (actionOnEvent.equals("ua.ixvoza.myvodafone.extra.EXTRA_ACTION_ON_COUNTERS_CHANGED")) {
-                ApiRequestJobIntentService.startApiRequest(context, appWidgetId, 2, mCurrentPhoneNumber, true, false);
+                ApiRequestJobIntentService.startApiRequest(context, appWidgetId, WidgetUtils.WIDGET_SIZE_SMALL, mCurrentPhoneNumber, true, false);
                 sRemoteViews = setUiValuesSmall(context, AppWidgetManager.getInstance(context), appWidgetId, lastApiResponse.getLastApiResponse(), isApiError);
             }
 
             if (actionOnEvent.equals("ua.ixvoza.myvodafone.extra.EXTRA_ACTION_ON_CALL_SMS")) {
                 showReloadProgressIndicator(sRemoteViews, AppWidgetManager.getInstance(context), appWidgetId, isApiError);
-                ApiRequestJobIntentService.startApiRequest(context, appWidgetId, 2, mCurrentPhoneNumber, true, false);
+                ApiRequestJobIntentService.startApiRequest(context, appWidgetId, WidgetUtils.WIDGET_SIZE_SMALL, mCurrentPhoneNumber, true, false);
             }
         }
 
@@ -263,7 +263,7 @@ public class VodafoneAppWidgetProviderSmall extends AppWidgetProvider {
     private RemoteViews updateUiOnCondition(Context context, RemoteViews rv, int appWidgetId, final String phoneNumber, String apiResponse, boolean conditions, boolean isError) {
         if (conditions) {
             showReloadProgressIndicator(rv, AppWidgetManager.getInstance(context), appWidgetId, isError);
-            ApiRequestJobIntentService.startApiRequest(context, appWidgetId, 2, phoneNumber, false, false);
+            ApiRequestJobIntentService.startApiRequest(context, appWidgetId, WidgetUtils.WIDGET_SIZE_SMALL, phoneNumber, false, false);
         } else {
             fakeReloadProgressIndicator(sRemoteViews, AppWidgetManager.getInstance(context), appWidgetId, isError);
             rv = setUiValuesSmall(context, AppWidgetManager.getInstance(context), appWidgetId, apiResponse, isError);
@@ -345,7 +345,7 @@ public class VodafoneAppWidgetProviderSmall extends AppWidgetProvider {
         } else {
             String phoneNumber = WidgetUtils.loadSingleWidgetEntityData(context, appWidgetId).getPhoneNumber();
 
-            if (widgetType == 0) {
+            if (widgetType == WidgetUtils.WIDGET_TYPE_BALANCE) {
                 rv = new RemoteViews(context.getPackageName(), R.layout.appwidget_provider_small_layout);
             } else {
                 rv = new RemoteViews(context.getPackageName(), R.layout.appwidget_provider_small_counter_layout);
@@ -357,7 +357,7 @@ public class VodafoneAppWidgetProviderSmall extends AppWidgetProvider {
             Bitmap bitmap;
 
             switch (widgetType) {
-                case 0:
+                case WidgetUtils.WIDGET_TYPE_BALANCE:
                     rv.setTextViewText(R.id.balance_caption, context.getResources().getString(R.string.widget_setiings_display_balance));
                     rv.setTextViewText(R.id.curency_unit_text, context.getResources().getString(R.string.widget_curency_unit));
 
@@ -374,7 +374,7 @@ public class VodafoneAppWidgetProviderSmall extends AppWidgetProvider {
                         rv.setViewVisibility(R.id.bonuses_image, View.VISIBLE);
                     }
                     break;
-                case 1:
+                case WidgetUtils.WIDGET_TYPE_MINUTES:
                     if (apiResponse.indexOf("countersMainDPIv2") > -1) {
                         ICounter counterMinute = new CounterMinute(apiResponse);
                         String counterCodeMinute = counterMinute.getCodeFromParams(context, phoneNumber);
@@ -411,7 +411,7 @@ public class VodafoneAppWidgetProviderSmall extends AppWidgetProvider {
                         rv.setViewVisibility(R.id.crm_layout, View.VISIBLE);
                     }
                     break;
-                case 3:
+                case WidgetUtils.WIDGET_TYPE_INTERNET:
                     if (apiResponse.indexOf("countersMainDPIv2") > -1) {
                         ICounter counterDPI = new CounterDPI(apiResponse);
                         String counterCodeDPI = counterDPI.getCodeFromParams(context, phoneNumber);
@@ -461,7 +461,7 @@ public class VodafoneAppWidgetProviderSmall extends AppWidgetProvider {
                         rv.setViewVisibility(R.id.crm_layout, View.VISIBLE);
                     }
                     break;
-                case 2:
+                case WidgetUtils.WIDGET_TYPE_SMS:
                     if (apiResponse.indexOf("countersMainDPIv2") > -1) {
                         ICounter counterSms = new CounterSMS(apiResponse);
                         String counterCodeSms = counterSms.getCodeFromParams(context, phoneNumber);

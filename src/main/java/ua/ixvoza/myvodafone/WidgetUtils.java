@@ -52,10 +52,7 @@ public class WidgetUtils {
     public static final int WIDGET_TYPE_SMS = 2;
     public static final int WIDGET_TYPE_INTERNET = 3;
 
-    /**
-     * Equals WIDGET_TYPE_INTERNET.
-     */
-    public static final int WIDGET_TYPE_DEFAULT = 3;
+    public static final int WIDGET_TYPE_DEFAULT = WIDGET_TYPE_INTERNET;
 
     public static final int WIDGET_SIZE_BIG = 0;
     public static final int WIDGET_SIZE_MEDIUM = 1;
@@ -502,9 +499,7 @@ public class WidgetUtils {
 
         ModelGlobalWidgetData data = GsonSingleton.getGsonEntity().fromJson(jsonString, ModelGlobalWidgetData.class);
         if (data == null) {
-            // These literals equal DEFAULT_UPDATE_INTERVAL and DEFAULT_TRANSPARENCY. Change them
-            // together.
-            data =  new ModelGlobalWidgetData(WidgetUtils.getCurrentTime(), 60, 102);
+            data =  new ModelGlobalWidgetData(WidgetUtils.getCurrentTime(), DEFAULT_UPDATE_INTERVAL, DEFAULT_TRANSPARENCY);
         }
         return data;
     }

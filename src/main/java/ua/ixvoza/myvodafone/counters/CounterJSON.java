@@ -29,7 +29,7 @@ public abstract class CounterJSON {
     public static void removeParams(Context context, String msisdn)
     {
         Log.d(TAG, "RemoveParams: "+ msisdn);
-        SharedPreferences sp1=context.getSharedPreferences(WIDGET_PARAMS_STORAGE, 0);
+        SharedPreferences sp1=context.getSharedPreferences(WIDGET_PARAMS_STORAGE, Context.MODE_PRIVATE);
         String params=sp1.getString(WIDGET_PARAMS_KEY, "");
         if(!params.equalsIgnoreCase(""))
         {
@@ -38,7 +38,7 @@ public abstract class CounterJSON {
                 jsObj.remove("p" + msisdn);
                 Log.d(TAG, "RemoveParams remove: "+ msisdn);
                 Log.d(TAG, "RemoveParams remove after: "+ jsObj.toString());
-                SharedPreferences sp2=context.getSharedPreferences(WIDGET_PARAMS_STORAGE, 0);
+                SharedPreferences sp2=context.getSharedPreferences(WIDGET_PARAMS_STORAGE, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sp2.edit();
                 editor.putString(WIDGET_PARAMS_KEY, jsObj.toString());
                 editor.commit();
@@ -49,12 +49,12 @@ public abstract class CounterJSON {
     }
 
     /**
-     * Reads the same store as removeParams, named by its literal value. Null when the store is
-     * empty or unparsable, or when the key is missing or not an array.
+     * Reads the same store as removeParams. Null when the store is empty or unparsable, or when
+     * the key is missing or not an array.
      */
     protected JSONArray getCodeFromParamsJSON(Context context, String msisdn)
     {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("NativeStorage", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(WIDGET_PARAMS_STORAGE, Context.MODE_PRIVATE);
         String params = sharedPreferences.getString(WIDGET_PARAMS_KEY, "");
 
         Log.d(TAG, "Get data from params");

@@ -16,10 +16,10 @@ public class PushPluginWindow extends CordovaPlugin {
 
     private static final String TAG = "PushPluginWindow";
     /**
-     * Static so that sendEventB can reach JavaScript outside an execute call. It holds the context
-     * from the most recent execute.
+     * Static so that sendEventB can reach JavaScript outside an execute call. It holds the callback
+     * context of the most recent execute.
      */
-    private static CallbackContext mContext;
+    private static CallbackContext mCallbackContext;
     @Override
     public void initialize(CordovaInterface cordova, CordovaWebView webView) {
         super.initialize(cordova, webView);
@@ -34,10 +34,10 @@ public class PushPluginWindow extends CordovaPlugin {
     @Override
     public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
         Log.d(TAG, "execution started");
-        mContext = callbackContext;
-        Log.d(TAG, "execution started: "+" callbackContext = " + callbackContext+ " :: "+"mContext = " + mContext);
+        mCallbackContext = callbackContext;
+        Log.d(TAG, "execution started: "+" callbackContext = " + callbackContext+ " :: "+"mCallbackContext = " + mCallbackContext);
         if (action.equals("echo")) {
-            mContext = callbackContext;
+            mCallbackContext = callbackContext;
             return true;
         }
         return true;
@@ -54,13 +54,13 @@ public class PushPluginWindow extends CordovaPlugin {
 
     public static void sendEventB(String message){
         Log.d(TAG, "sendEventB called");
-        PluginResult mPlugin = new PluginResult(PluginResult.Status.OK, message);
+        PluginResult pluginResult = new PluginResult(PluginResult.Status.OK, message);
         // Keeping the callback lets the same JavaScript callback receive further results.
-        mPlugin.setKeepCallback(true);
+        pluginResult.setKeepCallback(true);
         // Before any execute call there is no context, and the event is silently dropped.
-        if (mContext != null){
-            Log.d(TAG, "mContext != null");
-            mContext.sendPluginResult(mPlugin);
+        if (mCallbackContext != null){
+            Log.d(TAG, "mCallbackContext != null");
+            mCallbackContext.sendPluginResult(pluginResult);
         }
 
     }

@@ -163,12 +163,12 @@ public class VodafoneAppWidgetProviderBig extends AppWidgetProvider {
 
         if (action.equals("APPWIDGET_UPDATE_RELOAD")) {
 
-            boolean isTwoMinutesExpired = WidgetUtils.isTwoMinutesExpired(context,
+            boolean isApiRecallDelayExpired = WidgetUtils.isApiRecallDelayExpired(context,
                     lastApiResponse.getLastManualUpdateTime());
 
 
             sRemoteViews = updateUiOnCondition(context, sRemoteViews, widgetId, mCurrentPhoneNumber,
-                    lastApiResponse.getLastApiResponse(), isTwoMinutesExpired, isApiError);
+                    lastApiResponse.getLastApiResponse(), isApiRecallDelayExpired, isApiError);
         }
 
 
@@ -220,7 +220,7 @@ public class VodafoneAppWidgetProviderBig extends AppWidgetProvider {
                         "ua.ixvoza.myvodafone.extra.EXTRA_ACTION_ON_LANG_CHANGED");
             }
 
-            if(WidgetUtils.isTwoMinutesExpired(context, lastApiResponse.getLastManualUpdateTime())) {
+            if(WidgetUtils.isApiRecallDelayExpired(context, lastApiResponse.getLastManualUpdateTime())) {
                 Log.d(TAG, "onReceive: startApiRequest");
 
                 showReloadProgressIndicator(sRemoteViews,
@@ -292,7 +292,7 @@ public class VodafoneAppWidgetProviderBig extends AppWidgetProvider {
 
         // resize
         if(action.equals(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED)
-                & WidgetUtils.isTwoMinutesExpired(context, lastApiResponse.getLastManualUpdateTime()) == false ) {
+                & WidgetUtils.isApiRecallDelayExpired(context, lastApiResponse.getLastManualUpdateTime()) == false ) {
             hideReloadProgressIndicator(sRemoteViews, AppWidgetManager.getInstance(context), widgetId, isApiError);
         }
     }

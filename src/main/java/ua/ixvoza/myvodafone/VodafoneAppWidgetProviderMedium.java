@@ -181,7 +181,7 @@ public class VodafoneAppWidgetProviderMedium extends AppWidgetProvider {
 		 * React on reload button
 		 */
 		if (action.equals("APPWIDGET_UPDATE_RELOAD")) {
-			boolean isMakeApiRequest = WidgetUtils.isTwoMinutesExpired(context, modelLastApiResponse.getLastManualUpdateTime());
+			boolean isMakeApiRequest = WidgetUtils.isApiRecallDelayExpired(context, modelLastApiResponse.getLastManualUpdateTime());
 			sRemoteViews = updateUiOnCondition(
 					context,
 					sRemoteViews,
@@ -235,8 +235,8 @@ public class VodafoneAppWidgetProviderMedium extends AppWidgetProvider {
 				WidgetUtils.updateWidgetsOnEvent(context, "APPWIDGET_UPDATE_ON_EVENT", "ua.ixvoza.myvodafone.extra.EXTRA_ACTION_ON_LANG_CHANGED");
 			}
 
-			// Если прошло больше двух минут с последнего ручного обновления, делаем запрос к API
-			if (WidgetUtils.isTwoMinutesExpired(context, modelLastApiResponse.getLastManualUpdateTime())) {
+			// Если с последнего ручного обновления истёк интервал повторного запроса, делаем запрос к API
+			if (WidgetUtils.isApiRecallDelayExpired(context, modelLastApiResponse.getLastManualUpdateTime())) {
 				Log.d(TAG, "onReceive: startApiRequest");
 				// вызываем анимацию
 				showReloadProgressIndicator(sRemoteViews,
@@ -245,7 +245,7 @@ public class VodafoneAppWidgetProviderMedium extends AppWidgetProvider {
 						extraIsApiError);
 				ApiRequestJobIntentService.startApiRequest(context, widgetId, WidgetUtils.WIDGET_SIZE_MEDIUM, newPhoneNumber, false, false);
 			}
-			// Если две минуты не прошло, обновляем данные из кеша
+			// Если интервал не истёк, обновляем данные из кеша
 			else {
 				Log.d(TAG, "onReceive: setUiValues as is");
 				// вызываем анимацию
@@ -313,8 +313,8 @@ public class VodafoneAppWidgetProviderMedium extends AppWidgetProvider {
 		}
 
 		// Оставить в самом конце!!
-		// При ресайзе выключаем анимацию, только если с момента ручного обновления виджета не прошло двух минут.
-		if (action.equals(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED) & !WidgetUtils.isTwoMinutesExpired(context, modelLastApiResponse.getLastManualUpdateTime())) {
+		// При ресайзе выключаем анимацию, только если с момента ручного обновления виджета не истёк интервал повторного запроса.
+		if (action.equals(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED) & !WidgetUtils.isApiRecallDelayExpired(context, modelLastApiResponse.getLastManualUpdateTime())) {
 			// выключаем анимацию
 			hideReloadProgressIndicator(sRemoteViews,
 					AppWidgetManager.getInstance(context),
@@ -538,7 +538,7 @@ public class VodafoneAppWidgetProviderMedium extends AppWidgetProvider {
 
 		String counterUnit = "";
 		String widgetInternetText = "";
-		int softCap = 0;
+		int internetPercent = 0;
 
 		if (apiResponse.indexOf("countersMainDPIv2") > -1) {
 			ICounter counter = new CounterDPI(apiResponse);
@@ -546,11 +546,11 @@ public class VodafoneAppWidgetProviderMedium extends AppWidgetProvider {
 			ICounter usedCounter = counter.getUsedCounter(code);
 			if (usedCounter != null) {
 				widgetInternetText = usedCounter.getCounterStr();
-				softCap = usedCounter.getCounterPercent();
+				internetPercent = usedCounter.getCounterPercent();
 				counterUnit = usedCounter.getCounterUnit();
 			} else {
 				widgetInternetText = "";
-				softCap = 0;
+				internetPercent = 0;
 				counterUnit = "";
 			}
 		} else {
@@ -559,10 +559,10 @@ public class VodafoneAppWidgetProviderMedium extends AppWidgetProvider {
 			ICounter usedCounter = counter.getUsedCounter(code);
 			if (usedCounter != null) {
 				widgetInternetText = usedCounter.getCounterStr();
-				softCap = usedCounter.getCounterPercent();
+				internetPercent = usedCounter.getCounterPercent();
 				counterUnit = usedCounter.getCounterUnit();
 			} else {
-				softCap = WidgetUtils.getInternetPercent(apiResponse);
+				internetPercent = WidgetUtils.getInternetPercent(apiResponse);
 				counterUnit = WidgetUtils.getInternetUnit(apiResponse);
 
 				if (WidgetUtils.isInternetUnlimited(apiResponse)) {
@@ -573,7 +573,7 @@ public class VodafoneAppWidgetProviderMedium extends AppWidgetProvider {
 			}
 		}
 
-		progressBitmap = WidgetUtils.getBitmapFromView(new WidgetUtils.DrawProgressBar(context, softCap));
+		progressBitmap = WidgetUtils.getBitmapFromView(new WidgetUtils.DrawProgressBar(context, internetPercent));
 		// Display it in the ImageView
 		remoteViews.setImageViewBitmap(R.id.internet_counter_image, progressBitmap);
 		remoteViews.setCharSequence(R.id.internet_counter_text, "setText", widgetInternetText);

@@ -121,13 +121,13 @@ public class VodafoneAppWidgetProviderSmall extends AppWidgetProvider {
         }
 
         if (action.equals("APPWIDGET_UPDATE_ALARM")) {
-            boolean conditions = WidgetUtils.isAlarmUpdateIntervalExpired(globalWidgetData);
-            sRemoteViews = updateUiOnCondition(context, sRemoteViews, appWidgetId, mCurrentPhoneNumber, lastApiResponse.getLastApiResponse(), conditions, isApiError);
+            boolean isNeedToUpdate = WidgetUtils.isAlarmUpdateIntervalExpired(globalWidgetData);
+            sRemoteViews = updateUiOnCondition(context, sRemoteViews, appWidgetId, mCurrentPhoneNumber, lastApiResponse.getLastApiResponse(), isNeedToUpdate, isApiError);
         }
 
         if (action.equals("APPWIDGET_UPDATE_RELOAD")) {
-            boolean conditions = WidgetUtils.isTwoMinutesExpired(context, lastApiResponse.getLastManualUpdateTime());
-            sRemoteViews =  updateUiOnCondition(context, sRemoteViews, appWidgetId, mCurrentPhoneNumber, lastApiResponse.getLastApiResponse(), conditions, isApiError);
+            boolean isNeedToUpdate = WidgetUtils.isApiRecallDelayExpired(context, lastApiResponse.getLastManualUpdateTime());
+            sRemoteViews =  updateUiOnCondition(context, sRemoteViews, appWidgetId, mCurrentPhoneNumber, lastApiResponse.getLastApiResponse(), isNeedToUpdate, isApiError);
         }
 
         if (action.equals("APPWIDGET_UPDATE_SETTINGS")) {
@@ -175,7 +175,7 @@ public class VodafoneAppWidgetProviderSmall extends AppWidgetProvider {
                 WidgetUtils.updateWidgetsOnEvent(context, "APPWIDGET_UPDATE_ON_EVENT", "ua.ixvoza.myvodafone.extra.EXTRA_ACTION_ON_LANG_CHANGED");
             }
 
-            if (WidgetUtils.isTwoMinutesExpired(context, lastApiResponse.getLastManualUpdateTime())) {
+            if (WidgetUtils.isApiRecallDelayExpired(context, lastApiResponse.getLastManualUpdateTime())) {
                 Log.d(TAG, "onReceive: startApiRequest");
                 showReloadProgressIndicator(sRemoteViews, AppWidgetManager.getInstance(context), appWidgetId, isApiError);
                 ApiRequestJobIntentService.startApiRequest(context, appWidgetId, WidgetUtils.WIDGET_SIZE_SMALL, newWidgetPhoneNumber, false, false);
@@ -217,7 +217,7 @@ public class VodafoneAppWidgetProviderSmall extends AppWidgetProvider {
             }
         }
 
-        if (action.equals("android.appwidget.action.APPWIDGET_UPDATE_OPTIONS") & !WidgetUtils.isTwoMinutesExpired(context, lastApiResponse.getLastManualUpdateTime())) {
+        if (action.equals("android.appwidget.action.APPWIDGET_UPDATE_OPTIONS") & !WidgetUtils.isApiRecallDelayExpired(context, lastApiResponse.getLastManualUpdateTime())) {
             hideReloadProgressIndicator(sRemoteViews, AppWidgetManager.getInstance(context), appWidgetId, isApiError);
         }
     }
@@ -260,8 +260,8 @@ public class VodafoneAppWidgetProviderSmall extends AppWidgetProvider {
         hideReloadProgressIndicator(rv, appWidgetManager, appWidgetId, isError);
     }
 
-    private RemoteViews updateUiOnCondition(Context context, RemoteViews rv, int appWidgetId, final String phoneNumber, String apiResponse, boolean conditions, boolean isError) {
-        if (conditions) {
+    private RemoteViews updateUiOnCondition(Context context, RemoteViews rv, int appWidgetId, final String phoneNumber, String apiResponse, boolean isNeedToUpdate, boolean isError) {
+        if (isNeedToUpdate) {
             showReloadProgressIndicator(rv, AppWidgetManager.getInstance(context), appWidgetId, isError);
             ApiRequestJobIntentService.startApiRequest(context, appWidgetId, WidgetUtils.WIDGET_SIZE_SMALL, phoneNumber, false, false);
         } else {
@@ -292,7 +292,7 @@ public class VodafoneAppWidgetProviderSmall extends AppWidgetProvider {
         boolean showLogin = balanceError == 2004 || internetError == 2004 || minutesError == 2004 || smsError == 2004
                 ? true : isUnauthorized;
 
-        int crmTotalEarnedPoints = WidgetUtils.getCrmValue(apiResponse);
+        int crmValue = WidgetUtils.getCrmValue(apiResponse);
 
         Intent intentSettings = new Intent(context, VodafoneAppWidgetConfigureSmall.class);
         intentSettings.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
@@ -366,7 +366,7 @@ public class VodafoneAppWidgetProviderSmall extends AppWidgetProvider {
 
                     rv.setCharSequence(R.id.balance_text, "setText", WidgetUtils.getBalanceStr(apiResponse));
 
-                    if (crmTotalEarnedPoints <= 0) {
+                    if (crmValue <= 0) {
                         rv.setViewVisibility(R.id.crm_text, View.INVISIBLE);
                         rv.setViewVisibility(R.id.bonuses_image, View.INVISIBLE);
                     } else {
@@ -405,7 +405,7 @@ public class VodafoneAppWidgetProviderSmall extends AppWidgetProvider {
 
                     rv.setOnClickPendingIntent(R.id.counter_layout, pIntentMinutesCounter);
 
-                    if (crmTotalEarnedPoints <= 0) {
+                    if (crmValue <= 0) {
                         rv.setViewVisibility(R.id.crm_layout, View.INVISIBLE);
                     } else {
                         rv.setViewVisibility(R.id.crm_layout, View.VISIBLE);
@@ -455,7 +455,7 @@ public class VodafoneAppWidgetProviderSmall extends AppWidgetProvider {
 
                     rv.setOnClickPendingIntent(R.id.counter_layout, pIntentInternetCounter);
 
-                    if (crmTotalEarnedPoints <= 0) {
+                    if (crmValue <= 0) {
                         rv.setViewVisibility(R.id.crm_layout, View.INVISIBLE);
                     } else {
                         rv.setViewVisibility(R.id.crm_layout, View.VISIBLE);
@@ -492,7 +492,7 @@ public class VodafoneAppWidgetProviderSmall extends AppWidgetProvider {
 
                     rv.setOnClickPendingIntent(R.id.counter_layout, pIntentSmsCounter);
 
-                    if (crmTotalEarnedPoints <= 0) {
+                    if (crmValue <= 0) {
                         rv.setViewVisibility(R.id.crm_layout, View.INVISIBLE);
                     } else {
                         rv.setViewVisibility(R.id.crm_layout, View.VISIBLE);
@@ -501,7 +501,7 @@ public class VodafoneAppWidgetProviderSmall extends AppWidgetProvider {
                 default:
                     rv.setCharSequence(R.id.balance_text, "setText", WidgetUtils.getBalanceStr(apiResponse));
 
-                    if (crmTotalEarnedPoints <= 0) {
+                    if (crmValue <= 0) {
                         rv.setViewVisibility(R.id.crm_text, View.INVISIBLE);
                         rv.setViewVisibility(R.id.bonuses_image, View.INVISIBLE);
                     } else {
@@ -522,7 +522,7 @@ public class VodafoneAppWidgetProviderSmall extends AppWidgetProvider {
         rv.setOnClickPendingIntent(R.id.vodafone_logo_image, pIntentOpenApp);
         rv.setOnClickPendingIntent(R.id.bonuses_image, pIntentBonuses);
 
-        String crm = (crmTotalEarnedPoints > 9) ? "9+" : crmTotalEarnedPoints + "";
+        String crm = (crmValue > 9) ? "9+" : crmValue + "";
         rv.setCharSequence(R.id.crm_text, "setText", crm);
 
         hideReloadProgressIndicator(rv, appWidgetManager, appWidgetId, showError);

@@ -18,8 +18,8 @@ public class WidgetService extends Service {
 
     final String TAG = "VodafoneWidget";
     private Timer timer;
-    private BroadcastReceiver mReceiver = null;
-    private BroadcastReceiver mReceiver2 = null;
+    private BroadcastReceiver mNetworkReceiver = null;
+    private BroadcastReceiver mScreenReceiver = null;
     private OutgoingSmsObserver mSmsObserver = null;
     /**
      * Set in onCreate and cleared in onDestroy, so other code can reach the running instance, for
@@ -37,17 +37,17 @@ public class WidgetService extends Service {
         Log.d(TAG, "onCreate");
 
         // Register network state receiver
-        final IntentFilter theFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        theFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        final IntentFilter networkFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        networkFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         // Each filter gets its own receiver instance. Both are unregistered in onDestroy.
-        mReceiver = new NetworkChangeReceiver();
-        registerReceiver(mReceiver, theFilter);
+        mNetworkReceiver = new NetworkChangeReceiver();
+        registerReceiver(mNetworkReceiver, networkFilter);
 
         // Register screen on/off receiver
-        final IntentFilter theFilter2 = new IntentFilter(Intent.ACTION_SCREEN_OFF);
-        theFilter2.addAction(Intent.ACTION_SCREEN_ON);
-        mReceiver2 = new NetworkChangeReceiver();
-        registerReceiver(mReceiver2, theFilter2);
+        final IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        screenFilter.addAction(Intent.ACTION_SCREEN_ON);
+        mScreenReceiver = new NetworkChangeReceiver();
+        registerReceiver(mScreenReceiver, screenFilter);
 
         // Observe outgoing SMS; unregistered in onDestroy
         mSmsObserver = new OutgoingSmsObserver(new Handler(Looper.getMainLooper()), getApplicationContext());
@@ -67,8 +67,8 @@ public class WidgetService extends Service {
         Log.d(TAG, "onDestroy");
         super.onDestroy();
         Log.d(TAG, "onDestroy");
-        if (mReceiver != null) unregisterReceiver(mReceiver);
-        if (mReceiver2 != null) unregisterReceiver(mReceiver2);
+        if (mNetworkReceiver != null) unregisterReceiver(mNetworkReceiver);
+        if (mScreenReceiver != null) unregisterReceiver(mScreenReceiver);
         if (mSmsObserver != null) getContentResolver().unregisterContentObserver(mSmsObserver);
         clearTimer();
         if (widgetService == this) widgetService = null;

@@ -424,7 +424,7 @@ public class WidgetUtils {
     }
 
 
-    public static boolean isTwoMinutesExpired (Context context, long lastCheckTime) {
+    public static boolean isApiRecallDelayExpired (Context context, long lastCheckTime) {
 
         long currentTimeMills = getCurrentTimeInMills();
         // abs() makes a clock moved backwards count as elapsed time too. The comparison is strict

@@ -29,8 +29,8 @@ public abstract class CounterJSON {
     public static void removeParams(Context context, String msisdn)
     {
         Log.d(TAG, "RemoveParams: "+ msisdn);
-        SharedPreferences sp1=context.getSharedPreferences(WIDGET_PARAMS_STORAGE, Context.MODE_PRIVATE);
-        String params=sp1.getString(WIDGET_PARAMS_KEY, "");
+        SharedPreferences sharedPreferences=context.getSharedPreferences(WIDGET_PARAMS_STORAGE, Context.MODE_PRIVATE);
+        String params=sharedPreferences.getString(WIDGET_PARAMS_KEY, "");
         if(!params.equalsIgnoreCase(""))
         {
             try {
@@ -38,8 +38,7 @@ public abstract class CounterJSON {
                 jsObj.remove("p" + msisdn);
                 Log.d(TAG, "RemoveParams remove: "+ msisdn);
                 Log.d(TAG, "RemoveParams remove after: "+ jsObj.toString());
-                SharedPreferences sp2=context.getSharedPreferences(WIDGET_PARAMS_STORAGE, Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = sp2.edit();
+                SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString(WIDGET_PARAMS_KEY, jsObj.toString());
                 editor.commit();
             } catch (Exception e) {

@@ -13,6 +13,6 @@ public interface ICounter {
     String getShortPacketName();
     ICounter getCounterByCode(String code);
     ICounter getMainCounter();
-    ICounter getUsedCounter(String msisdn);
-    String getCodeFromParams(Context context, String code);
+    ICounter getUsedCounter(String code);
+    String getCodeFromParams(Context context, String msisdn);
 }

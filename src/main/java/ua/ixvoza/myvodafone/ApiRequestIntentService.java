@@ -200,7 +200,6 @@ public class ApiRequestIntentService extends IntentService {
             post.setEntity(se);
             HttpResponse httpResponse = client.execute(post);
             Charset utf8charset = Charset.forName("UTF-8");
-            Charset utf16lecharset = Charset.forName("UTF-16LE");
             result = EntityUtils.toString(httpResponse.getEntity(), utf8charset);
 
             // strip NUL characters from the response body

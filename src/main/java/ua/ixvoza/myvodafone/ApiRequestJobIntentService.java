@@ -193,7 +193,6 @@ public class ApiRequestJobIntentService extends JobIntentService {
 
             HttpResponse responseP = httpClient.execute(httpPost);
             Charset charsetUTF8 = Charset.forName("UTF-8");
-            Charset charsetUTF16 = Charset.forName("UTF-16LE");
             String responsePr = EntityUtils.toString(responseP.getEntity(), charsetUTF8);
             byte[] respBytes = responsePr.getBytes(charsetUTF8);
             responsePr = new String(respBytes, charsetUTF8);

@@ -70,14 +70,12 @@ public class DialogActivity extends Activity {
         final NotificationManagerCompat notificationManager = NotificationManagerCompat.from(getApplicationContext());
 
 
-        final String appName;
-
-        appName = getAppName(this);
+        final String appName = getAppName(this);
 
         // If the stored params cannot be parsed as a JSON object, showPushPopup keeps its field
         // default of false and the dialog closes below. A parsed object without the key counts as
         // true.
-        mPrefs = getSharedPreferences("NativeStorage", android.content.Context.MODE_PRIVATE);
+        mPrefs = getSharedPreferences("NativeStorage", Context.MODE_PRIVATE);
         String jsonString = mPrefs.getString("myVodafone.params","");
         JSONObject myJSON = null;
         try {
@@ -100,10 +98,10 @@ public class DialogActivity extends Activity {
 
         // Boolean.valueOf gives true only for the text "true", in any case. A missing or any other
         // value gives false.
-        showPushPopupJson = Boolean.valueOf((String) extras.getString(SHOW_PUSH_POPUP));
+        showPushPopupJson = Boolean.valueOf(extras.getString(SHOW_PUSH_POPUP));
 
         // notId must arrive as a decimal string extra, or Integer.valueOf throws.
-        notificationId = Integer.valueOf((String) extras.getString(NOTIFICATION_ID));
+        notificationId = Integer.valueOf(extras.getString(NOTIFICATION_ID));
 
         Log.d(TAG, "onCreate: extras = " + extras);
         Log.d(TAG, "onCreate: notificationId = " + notificationId);
@@ -125,11 +123,11 @@ public class DialogActivity extends Activity {
         // end the dialog.
         setFinishOnTouchOutside(false);
 
-        final TextView mTitleTextView = (TextView) findViewById(R.id.id_title_text);
-        mMessageTextView = (TextView) findViewById(R.id.id_message_text);
-        mLeftButton = (Button) findViewById(R.id.id_dialog_button_left);
-        mRightButton = (Button) findViewById(R.id.id_dialog_button_right);
-        final ImageView mCloseImage = (ImageView) findViewById(R.id.id_image_close);
+        final TextView mTitleTextView = findViewById(R.id.id_title_text);
+        mMessageTextView = findViewById(R.id.id_message_text);
+        mLeftButton = findViewById(R.id.id_dialog_button_left);
+        mRightButton = findViewById(R.id.id_dialog_button_right);
+        final ImageView mCloseImage = findViewById(R.id.id_image_close);
 
         // Must run before the button setup, which reads mIntentsMap and mSingleCallback filled
         // here.
@@ -326,7 +324,6 @@ public class DialogActivity extends Activity {
      * The cast assumes the label is a String. Any other CharSequence throws ClassCastException.
      */
     public static String getAppName(Context context){
-        CharSequence chsequence = context.getPackageManager().getApplicationLabel(context.getApplicationInfo());
-        return (String) chsequence;
+        return (String) context.getPackageManager().getApplicationLabel(context.getApplicationInfo());
     }
 }

@@ -34,7 +34,7 @@ public class VodafoneAppWidgetConfigureMedium extends VodafoneAppWidgetConfigure
         super.onCreate(icicle);
         setContentView(R.layout.appwidget_medium_configuration_layout);
 
-        final Spinner phoneNumberSpinner = (Spinner) findViewById(R.id.spinner_phone_number);
+        final Spinner phoneNumberSpinner = findViewById(R.id.spinner_phone_number);
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
         // Defaults to INVALID_APPWIDGET_ID when the extra is missing. That value is then used for
@@ -75,9 +75,9 @@ public class VodafoneAppWidgetConfigureMedium extends VodafoneAppWidgetConfigure
         int transparency_value = modelGlobalWidgetData.getTransparency();
         // Stored 0 shows as progress 255 and 100%. Stored 255 shows as 0 and 0%.
         transparency_value = 255 - transparency_value;
-        final TextView transparency_textView = (TextView) findViewById(R.id.transparency_textView);
+        final TextView transparency_textView = findViewById(R.id.transparency_textView);
         transparency_textView.setText(Math.round(100f * (transparency_value / 255f)) + "%");
-        SeekBar seek_picker = (SeekBar) findViewById(R.id.transparency_seekBar);
+        SeekBar seek_picker = findViewById(R.id.transparency_seekBar);
         seek_picker.setProgress(transparency_value);
         seek_picker.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -106,7 +106,7 @@ public class VodafoneAppWidgetConfigureMedium extends VodafoneAppWidgetConfigure
             seek_picker.getProgressDrawable().setColorFilter(ContextCompat.getColor(this, R.color.app_red), PorterDuff.Mode.SRC_IN);
         }
 
-        ImageView close_btn = (ImageView) findViewById(R.id.close_imageView);
+        ImageView close_btn = findViewById(R.id.close_imageView);
         close_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -119,12 +119,12 @@ public class VodafoneAppWidgetConfigureMedium extends VodafoneAppWidgetConfigure
             }
         });
 
-        Button done_btn = (Button) findViewById(R.id.button_done);
+        Button done_btn = findViewById(R.id.button_done);
         done_btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
 
-                final SeekBar seekBar = (SeekBar) findViewById(R.id.transparency_seekBar);
+                final SeekBar seekBar = findViewById(R.id.transparency_seekBar);
                 int currentTransparency = seekBar.getProgress();
 
                 mCurrentPhoneNumber = WidgetUtils.makePlaneNumber((String) phoneNumberSpinner.getSelectedItem());

@@ -34,7 +34,7 @@ public class VodafoneAppWidgetConfigureSmall extends VodafoneAppWidgetConfigure 
         super.onCreate(icicle);
         setContentView(R.layout.appwidget_small_configuration_layout);
 
-        final Spinner phoneNumberSpinner = (Spinner) findViewById(R.id.spinner_phone_number);
+        final Spinner phoneNumberSpinner = findViewById(R.id.spinner_phone_number);
 
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
@@ -68,10 +68,10 @@ public class VodafoneAppWidgetConfigureSmall extends VodafoneAppWidgetConfigure 
             mCurrentPhoneNumber = (String) phoneNumberSpinner.getSelectedItem();
         }
 
-        final RadioButton radioButtonBalance = (RadioButton) findViewById(R.id.radioButton_balance);
-        final RadioButton radioButtonMinutes = (RadioButton) findViewById(R.id.radioButton_minutes);
-        final RadioButton radioButtonSms = (RadioButton) findViewById(R.id.radioButton_sms);
-        final RadioButton radioButtonInternet = (RadioButton) findViewById(R.id.radioButton_internet);
+        final RadioButton radioButtonBalance = findViewById(R.id.radioButton_balance);
+        final RadioButton radioButtonMinutes = findViewById(R.id.radioButton_minutes);
+        final RadioButton radioButtonSms = findViewById(R.id.radioButton_sms);
+        final RadioButton radioButtonInternet = findViewById(R.id.radioButton_internet);
 
         // Any other stored type leaves all four buttons unchecked.
         int type = modelSingleWidgetData.getType();
@@ -84,9 +84,9 @@ public class VodafoneAppWidgetConfigureSmall extends VodafoneAppWidgetConfigure 
         int transparency_value = modelGlobalWidgetData.getTransparency();
         // Example: stored 51 becomes progress 204, shown as 80%.
         transparency_value = 255 - transparency_value;
-        final TextView transparency_textView = (TextView) findViewById(R.id.transparency_textView);
+        final TextView transparency_textView = findViewById(R.id.transparency_textView);
         transparency_textView.setText(Math.round(100f * (transparency_value / 255f)) + "%");
-        SeekBar seek_picker = (SeekBar) findViewById(R.id.transparency_seekBar);
+        SeekBar seek_picker = findViewById(R.id.transparency_seekBar);
         seek_picker.setProgress(transparency_value);
         seek_picker.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -115,7 +115,7 @@ public class VodafoneAppWidgetConfigureSmall extends VodafoneAppWidgetConfigure 
             seek_picker.getProgressDrawable().setColorFilter(ContextCompat.getColor(this, R.color.app_red), PorterDuff.Mode.SRC_IN);
         }
 
-        ImageView close_btn = (ImageView) findViewById(R.id.close_imageView);
+        ImageView close_btn = findViewById(R.id.close_imageView);
         close_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,7 +127,7 @@ public class VodafoneAppWidgetConfigureSmall extends VodafoneAppWidgetConfigure 
             }
         });
 
-        Button done_btn = (Button) findViewById(R.id.button_done);
+        Button done_btn = findViewById(R.id.button_done);
         done_btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -136,7 +136,7 @@ public class VodafoneAppWidgetConfigureSmall extends VodafoneAppWidgetConfigure 
                         : radioButtonMinutes.isChecked() ? WidgetUtils.WIDGET_TYPE_MINUTES
                         : radioButtonSms.isChecked() ? WidgetUtils.WIDGET_TYPE_SMS : WidgetUtils.WIDGET_TYPE_INTERNET;
 
-                final SeekBar seekBar = (SeekBar) findViewById(R.id.transparency_seekBar);
+                final SeekBar seekBar = findViewById(R.id.transparency_seekBar);
                 int currentTransparency = seekBar.getProgress();
 
                 mCurrentPhoneNumber = WidgetUtils.makePlaneNumber((String) phoneNumberSpinner.getSelectedItem());

@@ -207,9 +207,7 @@ public class WidgetUtils {
      */
     public static void updateAllWidgetsSettings(Context context, String deletePhoneNumber) {
 
-        HashMap<Integer, Integer> sizeStore = new HashMap<>();
-
-        sizeStore = loadWidgetSizes(context);
+        HashMap<Integer, Integer> sizeStore = loadWidgetSizes(context);
         if (sizeStore.size() <= 0) {
             return;
         }
@@ -483,9 +481,7 @@ public class WidgetUtils {
 
     public synchronized static void saveGlobalWidgetData(Context context, ModelGlobalWidgetData data) {
 
-        String jsonString = "";
-
-        jsonString = GsonSingleton.getGsonEntity().toJson(data);
+        String jsonString = GsonSingleton.getGsonEntity().toJson(data);
         SharedPreferences storage = context.getSharedPreferences(STORAGE_WIDGET_SETTINGS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = storage.edit();
         editor.putString(PREFS_GLOBAL_WIDGET_DATA, jsonString).commit();
@@ -525,10 +521,8 @@ public class WidgetUtils {
         }
 
 
-        String jsonString = "";
-
         ModelWidgetEntityData[] objects = actualData.toArray(new ModelWidgetEntityData[actualData.size()]);
-        jsonString = GsonSingleton.getGsonEntity().toJson(objects);
+        String jsonString = GsonSingleton.getGsonEntity().toJson(objects);
         SharedPreferences storage = context.getSharedPreferences(STORAGE_WIDGET_SETTINGS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = storage.edit();
         editor.putString(PREFS_WIDGET_ENTITY_DATA, jsonString).commit();
@@ -549,10 +543,8 @@ public class WidgetUtils {
             }
         }
 
-        String jsonString = "";
-
         ModelWidgetEntityData[] objects = actualData.toArray(new ModelWidgetEntityData[actualData.size()]);
-        jsonString = GsonSingleton.getGsonEntity().toJson(objects);
+        String jsonString = GsonSingleton.getGsonEntity().toJson(objects);
         SharedPreferences storage = context.getSharedPreferences(STORAGE_WIDGET_SETTINGS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = storage.edit();
         editor.putString(PREFS_WIDGET_ENTITY_DATA, jsonString).commit();
@@ -580,13 +572,12 @@ public class WidgetUtils {
 
     public synchronized static ModelWidgetEntityData loadSingleWidgetEntityData(Context context, int currentWidgetId) {
 
-        String jsonString = "";
         // Never returns null. With nothing stored for this id, it returns a new entry with
         // DEFAULT_PHONE_NUMBER. If the id appears more than once, the last match wins.
-        ModelWidgetEntityData result = new ModelWidgetEntityData(currentWidgetId, 0, DEFAULT_PHONE_NUMBER);
+        ModelWidgetEntityData result = new ModelWidgetEntityData(currentWidgetId, WIDGET_TYPE_BALANCE, DEFAULT_PHONE_NUMBER);
 
         SharedPreferences storage = context.getSharedPreferences(STORAGE_WIDGET_SETTINGS, Context.MODE_PRIVATE);
-        jsonString = storage.getString(PREFS_WIDGET_ENTITY_DATA, "");
+        String jsonString = storage.getString(PREFS_WIDGET_ENTITY_DATA, "");
 
         ModelWidgetEntityData[] objects = GsonSingleton.getGsonEntity().fromJson(jsonString, ModelWidgetEntityData[].class);
 
@@ -667,10 +658,8 @@ public class WidgetUtils {
         }
 
 
-        String jsonString = "";
-
         ModelLastApiResponse[] objects = actualData.toArray(new ModelLastApiResponse[actualData.size()]);
-        jsonString = GsonSingleton.getGsonEntity().toJson(objects);
+        String jsonString = GsonSingleton.getGsonEntity().toJson(objects);
         SharedPreferences storage = context.getSharedPreferences(STORAGE_WIDGET_SETTINGS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = storage.edit();
         editor.putString(PREFS_LAST_API_RESPONSE, jsonString).commit();
@@ -681,10 +670,8 @@ public class WidgetUtils {
 
     public synchronized static List<ModelLastApiResponse> loadAllApiResponses(Context context) {
 
-        String jsonString = "";
-
         SharedPreferences storage = context.getSharedPreferences(STORAGE_WIDGET_SETTINGS, Context.MODE_PRIVATE);
-        jsonString = storage.getString(PREFS_LAST_API_RESPONSE, "");
+        String jsonString = storage.getString(PREFS_LAST_API_RESPONSE, "");
 
         ModelLastApiResponse[] objects = GsonSingleton.getGsonEntity().fromJson(jsonString, ModelLastApiResponse[].class);
 
@@ -698,13 +685,12 @@ public class WidgetUtils {
 
     public synchronized static ModelLastApiResponse loadSingleApiResponse(Context context, String phoneNumber) {
 
-        String jsonString = "";
         // With no stored response for the number, it returns DEFAULT_API_RESPOND_VALUES with time
         // 0L, so callers always get parseable JSON. The last match wins.
         ModelLastApiResponse result = new ModelLastApiResponse(phoneNumber, DEFAULT_API_RESPOND_VALUES, 0L);
 
         SharedPreferences storage = context.getSharedPreferences(STORAGE_WIDGET_SETTINGS, Context.MODE_PRIVATE);
-        jsonString = storage.getString(PREFS_LAST_API_RESPONSE, "");
+        String jsonString = storage.getString(PREFS_LAST_API_RESPONSE, "");
 
         ModelLastApiResponse[] objects = GsonSingleton.getGsonEntity().fromJson(jsonString, ModelLastApiResponse[].class);
 
@@ -734,9 +720,8 @@ public class WidgetUtils {
 
         try {
 
-            String jsonString = "";
             SharedPreferences storage = context.getSharedPreferences(STORAGE_WIDGET_SETTINGS, Context.MODE_PRIVATE);
-            jsonString = storage.getString("widget_types_values", "");
+            String jsonString = storage.getString("widget_types_values", "");
 
             JSONArray values = new JSONArray(jsonString);
 
@@ -763,9 +748,8 @@ public class WidgetUtils {
 
         try {
 
-            String jsonString = "";
             SharedPreferences storage = context.getSharedPreferences(STORAGE_WIDGET_SETTINGS, Context.MODE_PRIVATE);
-            jsonString = storage.getString("widget_sizes", "");
+            String jsonString = storage.getString("widget_sizes", "");
 
             JSONArray values = new JSONArray(jsonString);
 
@@ -1013,8 +997,7 @@ public class WidgetUtils {
 
 	public static String getManufacture (Context context) {
 
-		String manufacture = Build.MANUFACTURER;
-		return manufacture;
+		return Build.MANUFACTURER;
 	}
 
 
@@ -1809,8 +1792,7 @@ public class WidgetUtils {
             e.printStackTrace();
         }
 
-        String apiRequest = topElement.toString();
-        return apiRequest;
+        return topElement.toString();
     }
 
 

@@ -99,18 +99,18 @@ public class ApiRequestIntentService extends IntentService {
     }
 
     private void startMyOwnForeground() {
-        String notChannelId = "ua.ixvoza.myvodafone";
+        String notificationChannelId = "ua.ixvoza.myvodafone";
         String channelName = "My Vodafone виджет";
         // IMPORTANCE_NONE keeps this channel's notifications from being shown. Calling
         // createNotificationChannel again with the same id does not add a second channel.
-        NotificationChannel chan = new NotificationChannel(notChannelId,
+        NotificationChannel chan = new NotificationChannel(notificationChannelId,
                 channelName, NotificationManager.IMPORTANCE_NONE);
         chan.setLightColor(Color.BLUE);
         chan.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         manager.createNotificationChannel(chan);
 
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, notChannelId);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, notificationChannelId);
         Notification notification = notificationBuilder.setOngoing(true)
                 .setSmallIcon(R.drawable.logo_circle_top)
                 .setContentTitle("Автообновление виджета My Vodafone")
@@ -121,10 +121,10 @@ public class ApiRequestIntentService extends IntentService {
                 .build();
         // The notification id comes from the clock, cut down to an int. The same id is used to
         // cancel it right after startForeground.
-        int notId = (int) System.currentTimeMillis();
-        startForeground(notId, notification);
-        manager.cancel(notId);
-        stopSelf(notId);
+        int notificationId = (int) System.currentTimeMillis();
+        startForeground(notificationId, notification);
+        manager.cancel(notificationId);
+        stopSelf(notificationId);
     }
 
     private void startApiRequest(int widgetId, int widgetSize, String phoneNumber, boolean isUpdateAll, boolean forceUpdateTime) {

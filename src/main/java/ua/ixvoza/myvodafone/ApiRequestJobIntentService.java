@@ -191,23 +191,23 @@ public class ApiRequestJobIntentService extends JobIntentService {
 
             httpPost.setEntity(entity);
 
-            HttpResponse responseP = httpClient.execute(httpPost);
+            HttpResponse postResponse = httpClient.execute(httpPost);
             Charset charsetUTF8 = Charset.forName("UTF-8");
-            String responsePr = EntityUtils.toString(responseP.getEntity(), charsetUTF8);
-            byte[] respBytes = responsePr.getBytes(charsetUTF8);
-            responsePr = new String(respBytes, charsetUTF8);
+            String responseBody = EntityUtils.toString(postResponse.getEntity(), charsetUTF8);
+            byte[] respBytes = responseBody.getBytes(charsetUTF8);
+            responseBody = new String(respBytes, charsetUTF8);
             // NUL characters are stripped so neither the stored nor the broadcast text contains
             // any.
-            String httpResponse = responsePr.replace("\0", "");
+            String httpResponse = responseBody.replace("\0", "");
             // Only a status from 200 to 226 with a non-empty body is stored. Anything else reuses
             // the cache without setting isApiError.
-            if ((responseP.getStatusLine().getStatusCode() >= 200 && responseP.getStatusLine().getStatusCode() <= 226)
+            if ((postResponse.getStatusLine().getStatusCode() >= 200 && postResponse.getStatusLine().getStatusCode() <= 226)
                     && (!httpResponse.equalsIgnoreCase(""))) {
-                int errorCod = WidgetUtils.getBalanceError(httpResponse);
+                int balanceErrorCode = WidgetUtils.getBalanceError(httpResponse);
                 // For error code 4008 nothing is stored. Instead, the cached response of the first
                 // stored phone number is broadcast, and updateWidgetsOnNumberDeleted is called for
                 // this number.
-                if (errorCod != 4008) {
+                if (balanceErrorCode != 4008) {
                     // This replaces the stored entry for the number, with the current time as both
                     // the manual update time and the last call time.
                     ModelLastApiResponse model = new ModelLastApiResponse(phoneNumber, httpResponse, WidgetUtils.getCurrentTimeInMills());

@@ -112,10 +112,10 @@ public class DialogActivity extends Activity {
             finish();
         }
 
-        String PACKAGE_NAME = getApplication().getPackageName();
+        String packageName = getApplication().getPackageName();
         // The layout is found by name at runtime, while the child views below are found through R
         // ids.
-        int layoutId = getResources().getIdentifier("activity_request_action", "layout", PACKAGE_NAME);
+        int layoutId = getResources().getIdentifier("activity_request_action", "layout", packageName);
 
         final View v = getLayoutInflater().inflate(layoutId, null);
         setContentView(v);
@@ -123,11 +123,11 @@ public class DialogActivity extends Activity {
         // end the dialog.
         setFinishOnTouchOutside(false);
 
-        final TextView mTitleTextView = findViewById(R.id.id_title_text);
+        final TextView titleTextView = findViewById(R.id.id_title_text);
         mMessageTextView = findViewById(R.id.id_message_text);
         mLeftButton = findViewById(R.id.id_dialog_button_left);
         mRightButton = findViewById(R.id.id_dialog_button_right);
-        final ImageView mCloseImage = findViewById(R.id.id_image_close);
+        final ImageView closeImage = findViewById(R.id.id_image_close);
 
         // Must run before the button setup, which reads mIntentsMap and mSingleCallback filled
         // here.
@@ -137,7 +137,7 @@ public class DialogActivity extends Activity {
         String messageText = extras.getString(MESSAGE);
         String actions = extras.getString(ACTIONS);
 
-        mTitleTextView.setText(titleText);
+        titleTextView.setText(titleText);
         mMessageTextView.setText(messageText);
 
         try {
@@ -211,7 +211,7 @@ public class DialogActivity extends Activity {
             }
         });
 
-        mCloseImage.setOnClickListener(new View.OnClickListener() {
+        closeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 notificationManager.cancel(appName, notificationId);

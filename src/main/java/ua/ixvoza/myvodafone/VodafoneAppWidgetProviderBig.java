@@ -730,21 +730,21 @@ public class VodafoneAppWidgetProviderBig extends AppWidgetProvider {
         String creditSource = WidgetUtils.getCreditSource(apiResponse);
 
         if (balance < 100000) {
-            Float shouldBe2 = Float.parseFloat(balance+"");
-            String resultBal = String.format("%.2f", shouldBe2);
+            Float creditFloat = Float.parseFloat(balance+"");
+            String resultBal = String.format("%.2f", creditFloat);
 
             remoteViews.setCharSequence(R.id.credit_text, "setText", resultBal);
         } else if (balance >= 100000 && balance < 1000000) {
 
-            Float shouldBe2 = Float.parseFloat((balance / 1000) + "");
-            String resultBal = String.format("%.0f", shouldBe2) + "K";
+            Float creditFloat = Float.parseFloat((balance / 1000) + "");
+            String resultBal = String.format("%.0f", creditFloat) + "K";
 
             remoteViews.setCharSequence(R.id.credit_text, "setText", resultBal);
         }
         else if ( balance >= 1000000) {
 
-            Float shouldBe2 = Float.parseFloat((balance / 1000000) + "");
-            String resultBal = String.format("%.0f", shouldBe2) + "M";
+            Float creditFloat = Float.parseFloat((balance / 1000000) + "");
+            String resultBal = String.format("%.0f", creditFloat) + "M";
 
             remoteViews.setCharSequence(R.id.credit_text, "setText", resultBal);
 
